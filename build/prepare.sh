@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
 # Runs at generate-sources (see pom.xml). Arguments: the sources to leave out of the build.
-# 1. copies src/main/java, less those sources, to target/src-main;
+# 1. copies src/main/java, less those sources, and the stand-ins of stubs/*/java to target/src-main;
 # 2. unpacks the classes of the AARs on the class path (test-only AARs into target/test-classes);
-# 3. compiles the app's and the AARs' resources with Debian's aapt into R classes and the
+# 3. compiles the app's, the stand-ins' and the AARs' resources with Debian's aapt into R classes and the
 #    resource APK that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -12,6 +12,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$T/src-main"
 mkdir -p "$T/src-main" "$T/classes" "$T/test-classes" "$T/aar" "$T/generated-sources/r"
 cp -r src/main/java/. "$T/src-main/"
+for s in stubs/*/java; do cp -r "$s/." "$T/src-main/"; done # stand-ins for libraries not served
 for f in $*; do
   [ -e "src/main/java/$f" ] || { echo "prepare.sh: excluded source not found: $f" >&2; exit 1; }
   rm -f "$T/src-main/$f"
@@ -54,10 +55,11 @@ done
 for aar in $test_only; do unpack "$aar" "$T/test-classes"; done
 
 rm -rf "$T/res-app"; cp -r src/main/res "$T/res-app"; rewrite_res "$T/res-app"
+stub_res=(); for d in stubs/*/res; do [ -d "$d" ] && stub_res+=(-S "$d"); done
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
-  -S "$T/res-app" "${res_args[@]}" "${assets[@]}" \
+  -S "$T/res-app" "${stub_res[@]}" "${res_args[@]}" "${assets[@]}" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
