@@ -37,6 +37,7 @@ BONUSES = {b['id']: b for b in SEED['bonuses']}
 OFFERS = {o['id']: o for o in SEED['offers']}
 UTC_CALLS = {'transaction/bonus/list', 'transaction/list', 'receipt/get'}  # read through get4Trans
 LOCAL_FMT = '%Y-%m-%d %H:%M:%S'  # the string times of parking and cinema sessions
+WEEKDAYS = ('mon', 'tue', 'wed', 'thu', 'fri', 'sat', 'sun')
 
 GUESTS, USERS, CODES, UPLOADS = {}, {}, {}, {}  # guests by dev_id, users by id, codes by msisdn
 TRANSACTIONS, BONUS_TRS, RECEIPTS, INVITES, FEEDBACK = [], [], {}, [], []
@@ -105,9 +106,9 @@ def limit(p, items):
     return items[:n] if n > 0 else items
 
 
-def find(table, id_, what):
+def find(table, id_, missing):
     if id_ not in table:
-        raise Fail(what + ' не найден')
+        raise Fail(missing)
     return table[id_]
 
 
@@ -315,7 +316,7 @@ def places(p, f):
 
 @api('place/get')
 def place_details(p, f):
-    pl, w = find(PLACES, num(p, 'id'), 'Магазин'), who(p)
+    pl, w = find(PLACES, num(p, 'id'), 'Магазин не найден'), who(p)
     cats = titled(SEED['place_categories'], pl['cats'])
     return dict(place_out(pl, w), preview=pl['logo'], phones=pl['phones'], site=pl['site'],
                 description=pl['description'], vk=pl.get('vk'), instagram=pl.get('instagram'),
@@ -325,7 +326,7 @@ def place_details(p, f):
 
 @api('place/rate')
 def rate(p, f):
-    u, pl, r = auth(p), find(PLACES, num(p, 'place_id'), 'Магазин'), num(p, 'rate')
+    u, pl, r = auth(p), find(PLACES, num(p, 'place_id'), 'Магазин не найден'), num(p, 'rate')
     if not 1 <= r <= 5:
         raise Fail('Оценка должна быть от 1 до 5')
     u['_ratings'][pl['id']] = r
@@ -362,7 +363,7 @@ def fav_add(p, f, key='_favs', other='_dislikes'):
     except ValueError:
         raise Fail('Неверный список мест')
     for i in ids:
-        find(PLACES, i, 'Магазин')
+        find(PLACES, i, 'Магазин не найден')
         w[key].add(i)
         w[other].discard(i)
     return {'result': 1}
@@ -389,7 +390,8 @@ def place_map(o, floor):
     image = {'url': pl['logo'], 'x': (x1 + x2 - size) / 2, 'y': (y1 + y2 - size) / 2,
              'width': size, 'height': size} if pl else None
     return {'id': pl['id'] if pl else 0, 'title': pl['title'] if pl else o.get('title'),
-            'floor': floor, 'mapcode': o['code'], 'coords': pts([[x1, y1], [x2, y1], [x2, y2], [x1, y2]]), 'image': image}
+            'floor': floor, 'mapcode': o['code'], 'image': image,
+            'coords': pts([[x1, y1], [x2, y1], [x2, y2], [x1, y2]])}
 
 
 @api('place/map')
@@ -461,7 +463,8 @@ def offer_out(o):
     return {'id': o['id'], 'offer_type_id': o['offer_type_id'], 'place_id': o['place_id'],
             'place_title': PLACES[o['place_id']]['title'], 'title': o['title'], 'image': o['image'],
             'image_promo': o.get('image_promo'), 'period_from': o['period_from'],
-            'period_to': o['period_to'], 'mall_id': MALL, 'cinema_plan_this_day': ', '.join(o.get('times', [])),
+            'period_to': o['period_to'], 'mall_id': MALL,
+            'cinema_plan_this_day': ', '.join(o.get('times', [])),
             'categories': titled(SEED['offer_categories'], o['cats'])}
 
 
@@ -482,17 +485,17 @@ def offers(p, f):
 
 @api('offer/get')
 def offer_details(p, f):
-    o = find(OFFERS, num(p, 'id'), 'Предложение')
+    o = find(OFFERS, num(p, 'id'), 'Предложение не найдено')
     return dict(offer_out(o), text=o['text'], trailer=o.get('trailer'), trailer_url=None,
                 buylink=o.get('buylink'), buyurl=o.get('buyurl'), schedule=schedule(o),
-                **{d: ','.join(o.get('times', [])) for d in ('mon', 'tue', 'wed', 'thu', 'fri', 'sat', 'sun')},
+                **{d: ','.join(o.get('times', [])) for d in WEEKDAYS},
                 gallery=[{'url': o['image'], 'image': o['image']}],
                 cats=titled(SEED['offer_categories'], o['cats']))
 
 
 @api('offer/book')
 def offer_book(p, f):
-    u, o = auth(p), find(OFFERS, num(p, 'offer_id'), 'Предложение')
+    u, o = auth(p), find(OFFERS, num(p, 'offer_id'), 'Предложение не найдено')
     u['_booked'].add(o['id'])
     return {'result': 1}
 
@@ -520,7 +523,7 @@ def bonuses(p, f):
 
 @api('bonus/get')
 def bonus_details(p, f):
-    b = find(BONUSES, num(p, 'id'), 'Бонус')
+    b = find(BONUSES, num(p, 'id'), 'Бонус не найден')
     return dict(bonus_out(b), text=b['text'])
 
 
@@ -552,7 +555,7 @@ def lucky(u):
 
 @api('bonus/request')
 def bonus_request(p, f):
-    u, b = auth(p), find(BONUSES, num(p, 'id'), 'Бонус')
+    u, b = auth(p), find(BONUSES, num(p, 'id'), 'Бонус не найден')
     if b['bonus_type_id'] == 4:
         raise Fail('Этот подарок можно получить только кнопкой «Мне повезёт»')
     tr = lucky(u) if b['bonus_type_id'] == 3 else give(u, b, b['price'], 2)
@@ -611,7 +614,8 @@ def parking_cost(p):
     grace = tariff['exit_minutes'] if t['paid_at'] else tariff['free_minutes']
     minutes = (now() - since).total_seconds() / 60
     rub = 0 if minutes <= grace else math.ceil(minutes / 60) * tariff['rub_per_hour']
-    exit_by = since + dt.timedelta(minutes=grace) if rub == 0 else now() + dt.timedelta(minutes=tariff['exit_minutes'])
+    exit_by = (since + dt.timedelta(minutes=grace) if rub == 0
+               else now() + dt.timedelta(minutes=tariff['exit_minutes']))
     return t, rub, {'status': 'paid' if rub == 0 else 'refill', 'balance': '%.2f' % rub,
                     'bonus': str(rub * SEED['points']['parking_per_rub']),
                     'entrance_time': t['entrance'].astimezone().strftime(LOCAL_FMT),
@@ -660,7 +664,8 @@ def qr_sum(qrdata):
 def accept(r, total):
     r['amount'], r['status_id'] = int(total), 2
     r['points'] = int(total // 100) * SEED['points']['receipt_per_100_rub']
-    add_points(USERS[r['_user']], r['points'], 4, 'Чек №%d' % r['id'])
+    if r['points']:
+        add_points(USERS[r['_user']], r['points'], 4, 'Чек №%d' % r['id'])
 
 
 def new_receipt(u, qrdata=None):
@@ -692,13 +697,12 @@ def receipt_send(p, files):
     validation unless it brings a valid QR."""
     u = auth(p)
     r = RECEIPTS.get(num(p, 'receiptId', 0))
-    if r is None or r['_user'] != u['user_id']:
-        if 'receiptId' in p:
-            raise Fail('Чек не найден')
-        r = new_receipt(u)
+    if 'receiptId' in p and (r is None or r['_user'] != u['user_id']):
+        raise Fail('Чек не найден')
+    total = qr_sum(p['qrdata']) if p.get('qrdata') and (r is None or r['status_id'] == 1) else None
+    r = r or new_receipt(u)
     r['_images'] = [data for _, _, data in files]
-    if p.get('qrdata') and r['status_id'] == 1:
-        total = qr_sum(p['qrdata'])
+    if total is not None:
         r['qrdata'] = p['qrdata']
         accept(r, total)
     return {'id': r['id']}
@@ -719,7 +723,7 @@ def receipt_validate(p, f):
 
 @api('receipt/get')
 def receipt_get(p, f):
-    return find(RECEIPTS, num(p, 'id'), 'Чек')
+    return find(RECEIPTS, num(p, 'id'), 'Чек не найден')
 
 
 # ---- HTTP --------------------------------------------------------------------------------------
@@ -749,7 +753,8 @@ class Handler(BaseHTTPRequestHandler):
         self.wfile.write(data)
 
     def reply(self, status, obj):
-        self.send(status, json.dumps(obj, ensure_ascii=False).encode('utf-8'), 'application/json; charset=utf-8')
+        data = json.dumps(obj, ensure_ascii=False).encode('utf-8')
+        self.send(status, data, 'application/json; charset=utf-8')
 
     def do_GET(self):
         name = os.path.basename(self.path.split('?')[0])
@@ -758,7 +763,8 @@ class Handler(BaseHTTPRequestHandler):
             self.send(200, UPLOADS[name], 'image/jpeg')
         elif name.endswith(('.png', '.html')) and os.path.isfile(path):
             with open(path, 'rb') as fh:
-                self.send(200, fh.read(), 'image/png' if name.endswith('.png') else 'text/html; charset=utf-8')
+                ctype = 'image/png' if name.endswith('.png') else 'text/html; charset=utf-8'
+                self.send(200, fh.read(), ctype)
         else:
             self.reply(404, {'error': 'Файл не найден'})
 
@@ -780,6 +786,8 @@ class Handler(BaseHTTPRequestHandler):
             self.reply(200, out)
         except Fail as e:
             self.reply(e.status, {'error': e.msg})
+        except (ValueError, TypeError, KeyError) as e:  # a missing or malformed field
+            self.reply(400, {'error': 'Неверный запрос: %r' % e})
 
 
 def main():
