@@ -1,0 +1,48 @@
+package com.allator.data.beans;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * Подробности бонуса
+ *
+ */
+@DatabaseTable
+public class BonusDetails implements Storable {
+
+    @DatabaseField(id = true)
+    private int id;
+    @DatabaseField
+    private String title;
+    @DatabaseField
+    private String text;
+    @DatabaseField
+    private String image;
+
+    @Override
+    public int getId() {
+        return id;
+    }
+
+    @Override
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    @Override
+    public int getMallId() {
+        return 0;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getImage() {
+        return image;
+    }
+}

@@ -1,0 +1,8 @@
+package com.allator.data.beans;
+
+/**
+ * Избранное заведение пользователя
+ *
+ */
+public class Favorite extends AvailableFavorite {
+}
