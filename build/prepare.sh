@@ -35,6 +35,8 @@ unpack() { # aar, classes dir
   unzip -q -o "$aar" -d "$T/aar/$name"
   for j in "$T/aar/$name/classes.jar" "$T/aar/$name"/libs/*.jar; do
     [ -f "$j" ] && unzip -qq -o "$j" -d "$out" -x 'META-INF/*' 'module-info.class' 2>/dev/null || true
+    # Kotlin finds top-level functions (e.g. viewModelScope) through the .kotlin_module files.
+    [ -f "$j" ] && unzip -qq -o "$j" 'META-INF/*.kotlin_module' -d "$out" 2>/dev/null || true
   done
   if [ -s "$T/aar/$name/R.txt" ] && [ -d "$T/aar/$name/res" ]; then rewrite_res "$T/aar/$name/res"; fi
   touch "$stamp"

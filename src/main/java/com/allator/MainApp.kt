@@ -16,6 +16,7 @@ class MainApp : Application() {
         Kotpref.init(this)
 
         LocalRepo.Prefs.initPrefs(this)
+        com.allator.repo.local.DaoUtils.init(this)
 
         //приборы для счастья маркетинга
         MyTracker.getTrackerParams()

@@ -21,7 +21,7 @@ class Preferences(context: Context) : KotprefModel(context) {
     var userInfo by gsonNullablePref<UserInfo>(null, "user_info")
 
     var mallsList by gsonPref<List<AvailableMall>>(ArrayList(), "malls_list")
-    var mapValidators by gsonPref<List<MapValidator>>(ArrayList(), "map_validators")
+    var mapValidators by gsonPref<MutableList<MapValidator>>(ArrayList(), "map_validators")
 
     // Copies the stored user into the static UserInfo fields, resetting them when none is stored
     fun loadUserInfo(): UserInfo? {

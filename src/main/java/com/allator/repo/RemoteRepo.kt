@@ -7,9 +7,9 @@ import com.allator.repo.remote.dto.Error
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 import okio.BufferedSink
-import okio.Okio
+import okio.source
 import okio.Source
 import retrofit2.Call
 import java.io.IOException
@@ -20,7 +20,7 @@ open class RemoteRepo(protected val mall: Mall) {
      * Runs the call synchronously and never throws. Every failure becomes a Resp.Error. 401, 404
      * and 502 keep the HTTP code and status message.
      */
-    protected fun <T> performCall(call: Call<T>): Resp<T> {
+    protected fun <T : Any> performCall(call: Call<T>): Resp<T> {
         try {
             val resp = call.execute()
             if (resp.isSuccessful) {
@@ -48,7 +48,7 @@ open class RemoteRepo(protected val mall: Mall) {
         } catch (e: Throwable) {
             // Also catches a successful response with a null body, because of the !! above.
             // Network failures get code -1, with the request URL as the message.
-            return Resp.Error(-1, call.request().url().toString())
+            return Resp.Error(-1, call.request().url.toString())
         }
     }
 
@@ -86,12 +86,12 @@ open class RemoteRepo(protected val mall: Mall) {
             override fun writeTo(sink: BufferedSink) {
                 var source: Source? = null
                 try {
-                    inputStream?.let { source = Okio.source(it) }
+                    inputStream?.let { source = it.source() }
                     source?.let { sink.writeAll(it) }
                 } finally {
                     // Closing the source also closes inputStream, so this body can only be written
                     // once.
-                    source?.let { Util.closeQuietly(it) }
+                    source?.let { it.closeQuietly() }
                 }
             }
         }

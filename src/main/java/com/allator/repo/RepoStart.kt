@@ -160,7 +160,7 @@ class RepoStart(mall: Mall) : RemoteRepo(mall) {
      * Goes through Api.get() without a mall and returns the raw body from performByteCall rather
      * than a Resp.
      */
-    suspend fun loadMapLogo(url: String): ResponseBody {
+    suspend fun loadMapLogo(url: String): ResponseBody? {
         return performByteCall(Api.get().loadMapLogo(url))
     }
 

@@ -318,13 +318,13 @@ interface Api {
     fun setAsRenter(@FieldMap params: Map<String, String>): Call<Result>
 
     /**
-     * The main file part is required here, unlike the nullable image in updateAccount. imageStack
-     * may be empty.
+     * The main file part may be null, as the image in updateAccount, and is then left out.
+     * imageStack may be empty.
      */
     @Multipart
     @POST("renter/offer/create")
     fun createOffer(@PartMap params: Map<String, String>,
-                    @Part file: MultipartBody.Part,
+                    @Part file: MultipartBody.Part?,
                     @Part imageStack: List<MultipartBody.Part>): Call<Result>
 
     @FormUrlEncoded
@@ -366,7 +366,7 @@ interface Api {
     @Multipart
     @POST("renter/offer/update")
     fun updateOffer(@PartMap params: Map<String, String>,
-                    @Part file: MultipartBody.Part,
+                    @Part file: MultipartBody.Part?,
                     @Part imageStack: List<MultipartBody.Part>): Call<Result>
 
     @FormUrlEncoded
@@ -441,7 +441,7 @@ interface Api {
 
         // No converter factory is added, so only methods returning ResponseBody, such as
         // loadMapLogo with an absolute URL, can be called through this instance.
-        operator fun get(): Api {
+        fun get(): Api {
             val interceptor = HttpLoggingInterceptor()
             interceptor.level = HttpLoggingInterceptor.Level.BODY
             val client = OkHttpClient().newBuilder()
