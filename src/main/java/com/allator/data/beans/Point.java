@@ -27,6 +27,11 @@ public class Point implements Parcelable {
     public Point() {
     }
 
+    public Point(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
     protected Point(Parcel in) {
         x = in.readFloat();
         y = in.readFloat();
