@@ -1,6 +1,5 @@
 package com.allator.logic
 
-import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import com.allator.data.beans.AMap
@@ -32,12 +31,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class VmTest {
     private val server = MockWebServer()
     private val repo = LocalRepo()

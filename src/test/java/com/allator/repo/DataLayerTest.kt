@@ -1,6 +1,5 @@
 package com.allator.repo
 
-import android.app.Application
 import com.allator.data.beans.AMap
 import com.allator.data.beans.Bonus
 import com.allator.data.beans.DiscountCard
@@ -39,16 +38,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.nio.ByteBuffer
 import java.util.Collections
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
-@Config(
-    application = Application::class, shadows = [ShadowCrashlytics::class],
-    instrumentedPackages = ["com.google.firebase.crashlytics"]
-)
 class DataLayerTest {
     private val server = MockWebServer()
     private val repo = LocalRepo()

@@ -39,6 +39,10 @@ import com.allator.ui.activities.MainActivity;
 import com.allator.ui.adapters.BonusesAdapterMain;
 import com.allator.ui.adapters.OffersAdapter;
 import com.allator.ui.components.GlideApp;
+import com.allator.ui.components.MainFeedsUpdater;
+import com.hzn.lib.EasyPullLayout;
+
+import kotlin.Unit;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -102,6 +106,7 @@ public class MainFragment extends BottomNavFragment {
     private Offer promo;
 
     private Map<Integer, Place> map = new HashMap<>(); // places by id, used to set offer place titles
+    private MainFeedsUpdater feedsUpdater;
     /**
      * Counts down once in tryPopulateOffers per offers or places arrival. Only the call that
      * brings it to exactly zero fills the offers row. init only reloads data while it is above
@@ -214,6 +219,14 @@ public class MainFragment extends BottomNavFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View root = inflater.inflate(R.layout.fragment_main, container, false);
         unbinder = ButterKnife.bind(this, root);
+        // A new view rebuilds the rows, so offers and places must both arrive again.
+        loaded = 2;
+        // A pull on the feed reloads its rows.
+        feedsUpdater = new MainFeedsUpdater((EasyPullLayout) root, root.findViewById(R.id.eplProgress), () -> {
+            loaded = 2;
+            init();
+            return Unit.INSTANCE;
+        });
         // bonus
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         recyclerViewBonus.setLayoutManager(layoutManager);
@@ -304,8 +317,9 @@ public class MainFragment extends BottomNavFragment {
                 if (offers.size() > 0) {
                     offerList.clear();
                     offerList.addAll(offers);
-                    // The promo is removed only if it has already arrived; only the first offer
-                    // with a matching id is dropped. With no promo the image block is hidden.
+                    // The promo is removed here if it has already arrived, else when it arrives;
+                    // only the first offer with a matching id is dropped. With no promo the image
+                    // block is hidden.
                     if (promo != null) {
                         // skip promo from list
                         int i = 0;
@@ -351,7 +365,7 @@ public class MainFragment extends BottomNavFragment {
         });
 
         // Places are keyed by id in map so tryPopulateOffers can look up each offer's place title.
-        vmPlaces.getPlacesLife().observe(this, new Observer<List<Place>>() {
+        vmPlaces.getPlacesLife().observe(getViewLifecycleOwner(), new Observer<List<Place>>() {
             @Override
             public void onChanged(List<Place> list) {
                 Log.i(TAG, "loaded");
@@ -376,6 +390,15 @@ public class MainFragment extends BottomNavFragment {
 
                 textViewDate.setText(str1 + " - " + str2);
                 layoutInfo.setVisibility(View.VISIBLE);
+                // The offers may have arrived first: they hid the block and still hold the promo.
+                layImage.setVisibility(View.VISIBLE);
+                for (int i = 0; i < offerList.size(); i++) {
+                    if (offerList.get(i).getId() == promo.getId()) {
+                        offerList.remove(i);
+                        offerAdapter.notifyDataSetChanged();
+                        break;
+                    }
+                }
             } else {
                 GlideApp.with(this).load(R.drawable.main_title).into(imageViewPromo);
                 layoutInfo.setVisibility(View.GONE);
@@ -475,6 +498,7 @@ public class MainFragment extends BottomNavFragment {
     private void tryPopulateOffers() {
         loaded--;
         if (loaded == 0) {
+            feedsUpdater.stop();
             if (offerList.size() > 0) {
                 for (Offer offer : offerList) {
                     Place place = map.get(offer.getPlaceId());

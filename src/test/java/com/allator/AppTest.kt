@@ -1,0 +1,103 @@
+package com.allator
+
+import android.os.Looper
+import android.provider.Settings
+import com.allator.data.malls
+import com.allator.repo.LocalRepo
+import com.allator.ui.activities.MainActivity
+import com.allator.ui.activities.TutorialActivity
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.concurrent.thread
+
+/**
+ * The backend stand-in (stubs/backend/server.py) on a free port, fresh from its seed.
+ */
+object Backend {
+    private var process: Process? = null
+    private val codes = ConcurrentHashMap<String, String>()
+    lateinit var url: String
+
+    fun start() {
+        stop()
+        val root = generateSequence(File("").absoluteFile) { it.parentFile }.first { File(it, "stubs/backend").isDirectory }
+        val p = ProcessBuilder("python3", "stubs/backend/server.py", "--port", "0").directory(root)
+            .redirectError(ProcessBuilder.Redirect.DISCARD).start()
+        val out = p.inputStream.bufferedReader()
+        url = "http://localhost:" + out.readLine().removePrefix("PORT ").trim() + "/"
+        thread(isDaemon = true) {
+            out.forEachLine { line -> line.split(" ").takeIf { it[0] == "SMS" }?.let { codes[it[1]] = it[2] } }
+        }
+        process = p
+        codes.clear()
+    }
+
+    /** The one-time code the backend sent to a phone number. */
+    fun smsCode(msisdn: String): String? = codes[msisdn]
+
+    fun stop() {
+        process?.destroy()
+        process = null
+    }
+}
+
+/**
+ * Base of the tests that run the app in its host: each test gets the backend stand-in and a fresh
+ * app state; [launch] starts the app as a user does.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    @Before
+    fun startBackend() {
+        // State that outlives one test's application in the host: events, the preferences model.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        LocalRepo().clearPrefs()
+        LocalRepo.initPrefs(RuntimeEnvironment.getApplication())
+        // The device's id, which the host leaves unset.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        Backend.start()
+        malls.forEach { it.serverUrl = Backend.url }
+    }
+
+    @After
+    fun stopBackend() = Backend.stop()
+
+    /** Runs the main looper until [done] holds. */
+    fun waitUntil(timeoutMs: Long = 15000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Starts the app; a first start goes through the tutorial, skipped as a user would. Returns
+     * once the start sequence has loaded the home screen's data.
+     */
+    fun launch(): ActivityController<MainActivity> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitUntil { main.get().isStarted || shadowOf(main.get()).peekNextStartedActivity() != null }
+        shadowOf(main.get()).nextStartedActivity?.let {
+            main.pause().stop()
+            val tutorial = Robolectric.buildActivity(TutorialActivity::class.java, it).setup()
+            tutorial.get().findViewById<android.view.View>(R.id.textViewPass).performClick()
+            tutorial.pause().stop().destroy()
+            main.start().resume()
+        }
+        waitUntil { main.get().isStarted }
+        return main
+    }
+}

@@ -1,0 +1,45 @@
+package com.allator
+
+import android.widget.TextView
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import com.allator.data.beans.Bonus
+import com.allator.data.beans.Offer
+import com.allator.repo.local.DaoUtils
+import com.allator.ui.activities.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class HomeTest : AppTest() {
+
+    private fun MainActivity.row(id: Int) = findViewById<RecyclerView>(id)
+
+    /** The titles a row shows, less its trailing "all" tile. */
+    private fun MainActivity.titles(row: Int, title: Int): List<String> {
+        val rv = row(row)
+        rv.measure(0, 0)
+        rv.layout(0, 0, 100000, 2000)
+        return (0 until rv.childCount - 1).map { rv.getChildAt(it).findViewById<TextView>(title).text.toString() }
+    }
+
+    @Test
+    fun theRowsShowTheStoredBonusesOffersAndFilms() {
+        val main = launch().get()
+        waitUntil { listOf(R.id.recyclerViewBonus, R.id.recyclerViewOffers, R.id.recyclerViewCinema).all { main.row(it).adapter!!.itemCount > 1 } }
+        val offers = DaoUtils.readEntities(Offer::class.java)
+        val promo = offers.first { !it.imagePromo.isNullOrEmpty() }
+        assertEquals(DaoUtils.readEntities(Bonus::class.java).take(10).map { it.title }, main.titles(R.id.recyclerViewBonus, R.id.textViewTitle))
+        assertEquals(offers.filter { it.offerTypeId == 1 && it.id != promo.id }.map { it.title }, main.titles(R.id.recyclerViewOffers, R.id.textViewOfferTitle))
+        assertEquals(offers.filter { it.offerTypeId == 2 }.map { it.title }, main.titles(R.id.recyclerViewCinema, R.id.textViewOfferTitle))
+        assertEquals(promo.title, main.findViewById<TextView>(R.id.textViewSubtitle).text.toString())
+    }
+
+    @Test
+    fun theLuckyBonusAsksAGuestToSignIn() {
+        val main = launch().get()
+        val lucky = main.findViewById<TextView>(R.id.textViewLucky)
+        waitUntil { lucky.isShown }
+        lucky.performClick()
+        assertEquals(R.id.unauthorizedFragment, Navigation.findNavController(main, R.id.nav_host_fragment).currentDestination!!.id)
+    }
+}

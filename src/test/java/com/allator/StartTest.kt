@@ -1,0 +1,38 @@
+package com.allator
+
+import android.view.View
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import com.allator.data.beans.Place
+import com.allator.repo.local.DaoUtils
+import com.allator.ui.activities.MainActivity
+import com.allator.ui.activities.TutorialActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+class StartTest : AppTest() {
+
+    @Test
+    fun firstLaunchGoesThroughTheTutorialToTheHomeScreen() {
+        val main = launch().get()
+        assertEquals(View.GONE, main.findViewById<View>(R.id.layoutSplash).visibility)
+        assertEquals(R.id.mainFragment, Navigation.findNavController(main, R.id.nav_host_fragment).currentDestination!!.id)
+        assertEquals(12, DaoUtils.readEntities(Place::class.java).size)
+        waitUntil { main.findViewById<RecyclerView>(R.id.recyclerViewBonus).adapter!!.itemCount > 1 }
+    }
+
+    @Test
+    fun backInTheTutorialEndsTheApp() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitUntil { shadowOf(main.get()).peekNextStartedActivity() != null }
+        main.pause().stop()
+        val tutorial = Robolectric.buildActivity(TutorialActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
+        tutorial.get().onBackPressed()
+        assertTrue(tutorial.get().isFinishing)
+        main.start()
+        assertTrue(main.get().isFinishing)
+    }
+}
