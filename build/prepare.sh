@@ -30,7 +30,7 @@ rewrite_res() {
 unpack() { # aar, classes dir
   local aar=$1 out=$2 name stamp
   name=$(basename "$aar" .aar)
-  stamp="$T/aar/$name.$(basename "$out").done"
+  stamp="$out/.aar-$name.done" # inside the output, so that it goes with it
   [ -e "$stamp" ] && return 0
   rm -rf "$T/aar/$name"; mkdir -p "$T/aar/$name"
   unzip -q -o "$aar" -d "$T/aar/$name"

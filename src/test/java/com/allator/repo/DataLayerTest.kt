@@ -65,6 +65,7 @@ class DataLayerTest {
         }
         server.start()
         selectedMall.serverUrl = server.url("/").toString()
+        selectedMall.floorCount = 1 // the backend here has one floor map
     }
 
     @After
