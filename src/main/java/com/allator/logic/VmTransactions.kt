@@ -62,6 +62,30 @@ class VmTransactions : VmBase() {
     }
 
     /**
+     * Posts VERIFY_QR; a refused code is unsuccessful, with the backend's "error".
+     */
+    fun verifyQr(qrdata: String) {
+        scope.launch(Dispatchers.IO) {
+            val r = RepoTransactions(selectedMall).verifyQr(qrdata, user())
+            post(EventEnum.VERIFY_QR, Bundle().apply { putString("error", (r as? Resp.Error)?.message) }, r is Resp.Success)
+        }
+    }
+
+    /**
+     * Posts SEND_QR with the new receipt's "id"; a refused code is unsuccessful, with its "error".
+     */
+    fun sendQr(qrdata: String) {
+        scope.launch(Dispatchers.IO) {
+            val r = RepoTransactions(selectedMall).sendQr(qrdata, user())
+            val id = r.data()?.id
+            post(EventEnum.SEND_QR, Bundle().apply {
+                putString("id", id)
+                putString("error", (r as? Resp.Error)?.message)
+            }, id != null)
+        }
+    }
+
+    /**
      * Both post SEND_RECEIPT with the receipt's "id", which is null when the upload failed.
      */
     fun sendReceipt(receiptId: String?, qrdata: String?, image: InputStream) {
