@@ -696,6 +696,8 @@ def receipt_send(p, files):
     """A photo of a receipt: attached to receiptId when given, else a new receipt. It waits for
     validation unless it brings a valid QR."""
     u = auth(p)
+    if not files:
+        raise Fail('Нет фото чека')
     r = RECEIPTS.get(num(p, 'receiptId', 0))
     if 'receiptId' in p and (r is None or r['_user'] != u['user_id']):
         raise Fail('Чек не найден')
