@@ -1,8 +1,13 @@
 package com.allator.logic
 
 import androidx.lifecycle.MutableLiveData
+import com.allator.data.beans.AvailableFavorite
+import com.allator.data.beans.Favorite
 import com.allator.data.beans.Place
 import com.allator.data.beans.PlaceCategory
+import com.allator.data.selectedMall
+import com.allator.repo.RepoPlace
+import com.allator.repo.RepoStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -12,6 +17,10 @@ class VmPlaces : VmBase() {
     val catLife = MutableLiveData<PlaceCategory?>()
     val catsLife = MutableLiveData<List<PlaceCategory>?>()
     val searchLife = MutableLiveData<List<Place>>()
+    /**
+     * The places to pick from, the user's favourites and the disliked ones.
+     */
+    val favsLife = MutableLiveData<Triple<List<AvailableFavorite>, List<Favorite>, List<Favorite>>>()
 
     /**
      * Posts the stored place with this id, or null when there is none.
@@ -60,5 +69,27 @@ class VmPlaces : VmBase() {
         scope.launch(Dispatchers.IO) {
             searchLife.postValue(repoLocal.search("title", text, Place::class.java))
         }
+    }
+
+    fun loadFavs() {
+        scope.launch(Dispatchers.IO) { favsLife.postValue(favs()) }
+    }
+
+    /**
+     * Marks the place a favourite (liked) or disliked, then posts the lists again.
+     */
+    fun addFav(placeId: Int, liked: Boolean) {
+        scope.launch(Dispatchers.IO) {
+            val repo = RepoPlace(selectedMall)
+            handle(if (liked) repo.addUserFav(placeId, user()) else repo.addUserDislike(placeId, user()))
+            favsLife.postValue(favs())
+        }
+    }
+
+    private suspend fun favs(): Triple<List<AvailableFavorite>, List<Favorite>, List<Favorite>> {
+        val repo = RepoStart(selectedMall)
+        val user = user()
+        return Triple(handle(repo.loadAvailableFavs(user.userId)) ?: listOf(),
+            handle(repo.loadUserFavs(user)) ?: listOf(), handle(repo.loadDislikedFavs(user)) ?: listOf())
     }
 }

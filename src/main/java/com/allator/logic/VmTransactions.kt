@@ -1,7 +1,10 @@
 package com.allator.logic
 
 import android.os.Bundle
+import androidx.lifecycle.MutableLiveData
+import com.allator.data.beans.BonusTransaction
 import com.allator.data.beans.RecWrapper
+import com.allator.data.beans.Transaction
 import com.allator.data.events.BaseEvent
 import com.allator.data.events.EventEnum
 import com.allator.data.selectedMall
@@ -16,6 +19,26 @@ import java.io.InputStream
  * Parking payments and receipts; the results are posted on the EventBus.
  */
 class VmTransactions : VmBase() {
+    val myBonusesLife = MutableLiveData<List<BonusTransaction>>()
+    val transactionsLife = MutableLiveData<List<Transaction>>()
+
+    /**
+     * The user's bonuses not yet activated; an empty list when loading failed.
+     */
+    fun loadMyBonuses() {
+        scope.launch(Dispatchers.IO) {
+            myBonusesLife.postValue(handle(RepoTransactions(selectedMall).loadTransactionBonuses(user(), 0)) ?: listOf())
+        }
+    }
+
+    /**
+     * The operations on the user's points; an empty list when loading failed.
+     */
+    fun loadTransactions() {
+        scope.launch(Dispatchers.IO) {
+            transactionsLife.postValue(handle(RepoTransactions(selectedMall).loadTransactions(user())) ?: listOf())
+        }
+    }
 
     private fun costError(r: Resp.Error) =
         post(EventEnum.PARKING_COST, Bundle().apply { putString("error", r.message) }, false)

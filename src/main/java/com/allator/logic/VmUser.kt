@@ -79,4 +79,19 @@ class VmUser : VmBase() {
             }
         }
     }
+
+    /**
+     * Invites a friend by phone. Posts INVITE once sent, or with the backend's "error" when the
+     * number may not be invited (checkInvite) or sending failed.
+     */
+    fun sendInvite(msisdn: Long, message: String) {
+        scope.launch(Dispatchers.IO) {
+            val repo = RepoUser(selectedMall)
+            val refused = repo.checkInvite(user(), msisdn).data()?.takeIf { it.result != 1 }
+            when (val r = if (refused != null) Resp.Error(0, refused.message) else repo.sendInvite(msisdn, message, user())) {
+                is Resp.Success -> post(EventEnum.INVITE, null)
+                is Resp.Error -> post(EventEnum.INVITE, Bundle().apply { putString("error", r.message) }, false)
+            }
+        }
+    }
 }
