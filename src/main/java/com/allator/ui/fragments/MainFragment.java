@@ -482,7 +482,6 @@ public class MainFragment extends BottomNavFragment {
 
     @OnClick(R.id.imageViewPromo)
     public void onPromo() {
-        // Passes only the promo id, while onMore passes the whole promo as a parcelable.
         if (promo != null) {
             Utils.sendFAMessage(parentActivity.mFirebaseAnalytics, FBAEnum.PROMO);
             Bundle args = new Bundle();
@@ -525,7 +524,7 @@ public class MainFragment extends BottomNavFragment {
     public void onMore() {
         if (promo != null) {
             Bundle args = new Bundle();
-            args.putParcelable("offer", promo);
+            args.putInt("offerId", promo.getId());
             navController.navigate(R.id.offerDetailsFragment, args);
         }
     }

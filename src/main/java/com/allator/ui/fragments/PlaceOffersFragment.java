@@ -97,13 +97,15 @@ public class PlaceOffersFragment extends BaseFragment {
 		parentActivity.showProgress();
 		VmOffers vmOffers = new ViewModelProvider(this).get(VmOffers.class);
 		vmOffers.getOffersLife().observe(getViewLifecycleOwner(), offers -> {
+			offersList.clear();
 			offersList.addAll(offers);
+			gridAdapter.notifyDataSetChanged();
+			parentActivity.hideProgress();
 		});
-		vmOffers.loadOffers();
-		vmOffers.loadPlaceOffers(this.getArguments().getInt("placeId"));
-		gridAdapter.notifyDataSetChanged();
-
-		parentActivity.hideProgress();
+		// Without a place (placeId 0) every offer, else only the place's.
+		int placeId = this.getArguments().getInt("placeId");
+		if (placeId == 0) vmOffers.loadOffers();
+		else vmOffers.loadPlaceOffers(placeId);
 	}
 	@Override
 	public void onDestroyView() {
