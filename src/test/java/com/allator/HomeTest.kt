@@ -1,5 +1,6 @@
 package com.allator
 
+import android.view.View
 import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
@@ -41,5 +42,21 @@ class HomeTest : AppTest() {
         waitUntil { lucky.isShown }
         lucky.performClick()
         assertEquals(R.id.unauthorizedFragment, Navigation.findNavController(main, R.id.nav_host_fragment).currentDestination!!.id)
+    }
+
+    @Test
+    fun aTapOnABonusOpensItsDetails() {
+        val main = launch().get()
+        waitUntil { main.row(R.id.recyclerViewBonus).adapter!!.itemCount > 1 }
+        val bonus = DaoUtils.readEntities(Bonus::class.java).first()
+        val row = main.row(R.id.recyclerViewBonus)
+        row.measure(0, 0)
+        row.layout(0, 0, 100000, 2000)
+        row.getChildAt(0).findViewById<View>(R.id.imageViewBonus).performClick()
+        waitUntil { main.findViewById<TextView>(R.id.textViewText) != null }
+        val nav = Navigation.findNavController(main, R.id.nav_host_fragment)
+        assertEquals(R.id.bonusDetailsFragment, nav.currentDestination!!.id)
+        assertEquals(bonus.id, nav.currentBackStackEntry!!.arguments!!.getInt("bonusId"))
+        waitUntil { main.findViewById<TextView>(R.id.textViewTitle).text == bonus.title }
     }
 }
