@@ -57,15 +57,18 @@ class ProfileMenuTest : AppTest() {
         val bonus = DaoUtils.readEntities(Bonus::class.java).first { it.id == 2 }
         runBlocking { RepoBonus(selectedMall).requestBonus(bonus.id, user) }.data()
 
-        val list = main.open(R.id.myBonusesFragment).findViewById<RecyclerView>(R.id.recyclerViewBonus)
-        waitUntil { list.childCount == 1 }
-        assertEquals(bonus.title, rows(list)[0].first)
-
-        main.onBackPressed()
         val ops = main.open(R.id.transactionsFragment).findViewById<RecyclerView>(R.id.recyclerViewBonus)
         waitUntil { ops.childCount == 2 }
         assertEquals(listOf(bonus.title, "Регистрация"), rows(ops).map { it.first })
         assertEquals(listOf("-200 баллов", "+500 баллов"), rows(ops).map { it.second.substringBefore(" ·") })
+
+        main.onBackPressed()
+        val list = main.open(R.id.myBonusesFragment).findViewById<RecyclerView>(R.id.recyclerViewBonus)
+        waitUntil { list.childCount == 1 }
+        assertEquals(bonus.title, rows(list)[0].first)
+        list.getChildAt(0).performClick()
+        val entry = Navigation.findNavController(main, R.id.nav_host_fragment).currentBackStackEntry!!
+        assertEquals(R.id.bonusDetailsFragment to bonus.id, entry.destination.id to entry.arguments!!.getInt("bonusId"))
     }
 
     @Test
