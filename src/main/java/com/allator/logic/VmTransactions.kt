@@ -16,7 +16,8 @@ import org.greenrobot.eventbus.EventBus
 import java.io.InputStream
 
 /**
- * Parking payments and receipts; the results are posted on the EventBus.
+ * Parking payments and receipts, whose results are posted on the EventBus; the user's bonuses and
+ * operations, posted to their LiveData.
  */
 class VmTransactions : VmBase() {
     val myBonusesLife = MutableLiveData<List<BonusTransaction>>()
