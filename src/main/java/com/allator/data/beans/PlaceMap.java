@@ -23,6 +23,8 @@ public class PlaceMap implements Storable {
      */
     @DatabaseField
     private int floor;
+    @DatabaseField
+    private String mapcode;
     private List<Point> coords = new ArrayList<>();
     /**
      * coords as x, y float pairs.
@@ -71,6 +73,10 @@ public class PlaceMap implements Storable {
 
     public void setFloor(int floor) {
         this.floor = floor;
+    }
+
+    public String getMapcode() {
+        return mapcode;
     }
 
     public List<Point> getCoords() {
