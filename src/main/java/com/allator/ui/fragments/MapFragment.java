@@ -179,19 +179,21 @@ public class MapFragment extends BaseFragment implements MapStateHandler.onState
         vmCommon.getStLife().observe(getViewLifecycleOwner(), statusData -> {
             this.statusData = statusData;
 
+            // The state handler is created once, when the status data first comes, so that the
+            // buttons find it while the maps still load.
+            if (stateHandler == null) {
+                stateHandler = new MapStateHandler();
+                stateHandler.setStateListener(this);
+            }
+
             if (!Utils.validateTotalMapStatus(statusData)) {
                 parentActivity.showMessage(getString(R.string.attention), getString(R.string.map_not_loaded));
             } else {
 
-                // The state handler is created once, and only after the status data validates.
-                if (stateHandler == null) {
-                    stateHandler = new MapStateHandler();
-                    stateHandler.setStateListener(this);
-                }
-
-                // A floor argument of 0 means none was given. In that case the floor comes from
-                // the place in the arguments, if any, and otherwise defaults to 1.
-                floor = getArguments().getInt("floor");
+                // The arguments give the floor of the first load; on a return the floor chosen or
+                // found is kept. A floor argument of 0 means none was given. In that case the floor
+                // comes from the place in the arguments, if any, and otherwise defaults to 1.
+                if (floor == 0) floor = getArguments().getInt("floor");
                 if (floor == 0) {
                     selectPlace(getArguments());
                 }
@@ -743,7 +745,9 @@ public class MapFragment extends BaseFragment implements MapStateHandler.onState
 
     private void loadMapAndBuildRoute(RoutePoint r, RoutePoint nextPoint) {
         // This observer receives the map requested by loadMap(floor, true) below. It is registered
-        // before that request so that the map for this step is not missed.
+        // before that request so that the map for this step is not missed, in place of the
+        // observer of an earlier step.
+        vmCommon.getMap4RouteLife().removeObservers(getViewLifecycleOwner());
         vmCommon.getMap4RouteLife().observe(getViewLifecycleOwner(), map -> {
             data = map;
             try {
