@@ -168,6 +168,10 @@ public class Utils {
         prefs(context).edit().putLong(key, value).apply();
     }
 
+    public static long loadLong(Context context, String key) {
+        return prefs(context).getLong(key, 0);
+    }
+
     public static void removeKey(Context context, String key) {
         prefs(context).edit().remove(key).apply();
     }

@@ -124,7 +124,7 @@ public class ParkingPayFragment extends BaseFragment {
         unbinder.unbind();
     }
 
-    @OnClick(R.id.buttonPayMoney)
+    @OnClick(R.id.textViewPayMoney)
     public void payMoney() {
         // Bank card is the only payment method offered.
         Set<PaymentMethodType> paymentMethodTypes = new HashSet<>(Arrays.asList(PaymentMethodType.BANK_CARD));
@@ -138,7 +138,7 @@ public class ParkingPayFragment extends BaseFragment {
         startActivityForResult(intent, REQUEST_CODE_TOKENIZE);
     }
 
-    @OnClick(R.id.buttonPayBalls)
+    @OnClick(R.id.textViewPayBalls)
     public void payBalls() {
         BonusAppmallDialog dialog = new BonusAppmallDialog();
         Bundle bundle = new Bundle();
