@@ -146,7 +146,7 @@ public class CinemaFragment extends BaseFragment {
         navController.popBackStack();
     }
 
-    @OnClick(R.id.imageViewSearch)
+    @OnClick(R.id.imageButtonSearch)
     public void onSearch() {
         navController.navigate(R.id.searchFragment);
     }
