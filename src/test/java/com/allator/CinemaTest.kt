@@ -1,0 +1,75 @@
+package com.allator
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import com.allator.data.beans.Offer
+import com.allator.repo.local.DaoUtils
+import com.allator.ui.activities.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class CinemaTest : AppTest() {
+
+    /** View [id] of each cell of the list [list], once it has items. */
+    private fun MainActivity.cells(list: Int, id: Int): List<View> {
+        waitUntil { (findViewById<RecyclerView>(list)?.adapter?.itemCount ?: 0) > 0 }
+        val rv = findViewById<RecyclerView>(list)
+        rv.measure(0, 0)
+        rv.layout(0, 0, 1000, 100000)
+        return (0 until rv.childCount).map { rv.getChildAt(it).findViewById(id) }
+    }
+
+    private fun MainActivity.text(id: Int) = findViewById<TextView>(id)
+
+    /** Opens a film's details as the grid does and waits until they are shown. */
+    private fun MainActivity.film(offerId: Int): MainActivity {
+        Navigation.findNavController(this, R.id.nav_host_fragment).navigate(R.id.cinemaDetailsFragment, bundleOf("offerId" to offerId))
+        waitUntil { text(R.id.textViewTitle)?.text?.isNotEmpty() == true }
+        return this
+    }
+
+    @Test
+    fun theGridListsOnlyFilmsAndOpensTheTappedOne() {
+        val main = launch().get()
+        main.findViewById<View>(R.id.textViewCinemaAll).performClick()
+        waitUntil { main.findViewById<View>(R.id.imageButtonSearch) != null }
+        val films = DaoUtils.readEntities(Offer::class.java).filter { it.offerTypeId == 2 }
+        val titles = main.cells(R.id.recyclerViewOffers, R.id.textViewOfferTitle).map { (it as TextView).text.toString() }
+        assertEquals(films.map { it.title }, titles)
+        (main.cells(R.id.recyclerViewOffers, R.id.textViewOfferTitle)[1].parent as View).performClick()
+        waitUntil { main.text(R.id.textViewPlan)?.text?.isNotEmpty() == true }
+        assertEquals(films[1].title, main.text(R.id.textViewTitle).text.toString())
+    }
+
+    @Test
+    fun aFilmWithShowingsTodayShowsThemAndTheBuyButton() {
+        val main = launch().get().film(5)
+        assertEquals("11:00 15:30 19:45", main.text(R.id.textViewPlan).text.toString())
+        assertEquals(View.VISIBLE, main.text(R.id.textViewBuyTicket).visibility)
+    }
+
+    @Test
+    fun aFilmWithoutShowingsHidesThemAndTheBuyButton() {
+        val main = launch().get().film(8)
+        assertEquals(View.GONE, main.text(R.id.textViewPlan).visibility)
+        assertEquals(View.GONE, main.text(R.id.textViewBuyTicket).visibility)
+    }
+
+    @Test
+    fun tappingAShowingOpensTheBuyUrlWithItsId() {
+        val main = launch().get().film(6)
+        main.text(R.id.textViewBuyTicket).performClick()
+        val times = main.cells(R.id.recyclerView, R.id.textViewTime)
+        assertEquals(listOf("13:10", "21:00"), times.map { (it as TextView).text.toString() })
+        times[1].performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        // the stand-in numbers today's showings of film 6 as 6000, 6001
+        assertEquals("https://cinema-star.example/session/6001", intent.dataString)
+    }
+}
