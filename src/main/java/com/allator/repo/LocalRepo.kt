@@ -192,7 +192,11 @@ class LocalRepo {
         // UserInfo itself goes only to preferences; just its children and manager are written to
         // the database.
         preferences?.userInfo = userInfo
-        userInfo.children?.let { DaoUtils.storeEntities(it, Child::class.java) }
+        // The list replaces the stored children, so a removed child stays removed.
+        userInfo.children?.let {
+            DaoUtils.clearEntity(Child::class.java)
+            DaoUtils.storeEntities(it, Child::class.java)
+        }
         userInfo.manager?.let {
             // The manager is kept as a single row with id 1, which loadUserInfo reads back; the
             // passed object is changed in place.
