@@ -45,6 +45,19 @@ class VmUser : VmBase() {
     fun clearUserInfo(user: UserInfo) = runBlocking { repoLocal.clearUserInfo(user) }
 
     /**
+     * Asks the backend to send a sign-in code by SMS to the number. Posts GET_CODE, with the
+     * backend's "error" when that failed.
+     */
+    fun register(msisdn: Long) {
+        scope.launch(Dispatchers.IO) {
+            when (val r = RepoUser(selectedMall).register(msisdn, user())) {
+                is Resp.Success -> post(EventEnum.GET_CODE, null)
+                is Resp.Error -> post(EventEnum.GET_CODE, Bundle().apply { putString("error", r.message) }, false)
+            }
+        }
+    }
+
+    /**
      * Signs in with the code sent by SMS. On success the credentials are stored and set in
      * UserInfo before SEND_CODE is posted with no bundle; a failure posts SEND_CODE with the
      * backend's message under "error".

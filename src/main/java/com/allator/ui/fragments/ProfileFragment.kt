@@ -22,6 +22,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.appcompat.widget.ListPopupWindow
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavOptions
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -83,6 +84,11 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         _binding = FragmentProfileBinding.inflate(layoutInflater)
+        // A guest has no account: the profile tab asks to sign in instead.
+        if (UserInfo.AUTH_KEY == null) {
+            mHandler.post { navController.navigate(R.id.unauthorizedFragment, null, NavOptions.Builder().setPopUpTo(R.id.profileFragment, true).build()) }
+            return binding.root
+        }
         vmCommon = ViewModelProvider(this).get(VmCommon::class.java)
         vmUser = ViewModelProvider(this).get(VmUser::class.java)
         listPopupWindow = ListPopupWindow(requireContext())
@@ -97,13 +103,20 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
             .load(R.drawable.bonus_title)
             .into(binding.imageViewTitle)
         parentActivity.showProgress()
-        vmUser.loadAccount()
         EventBus.getDefault().post(BaseEvent(EventEnum.HIDE_NAVBAR))
         // init() removes both watchers before it touches the fields, so these lateinit values must
         // be set before the first LOAD_ACCOUNT event reaches init().
         sexWatcher = ProfileTextWatcher(R.id.textViewSex)
         birthWatcher = ProfileTextWatcher(R.id.spinnerDate)
         return binding.root
+    }
+
+    /**
+     * The account is asked for once the screen listens for the answer (from onStart on).
+     */
+    override fun onStart() {
+        super.onStart()
+        if (UserInfo.AUTH_KEY != null) vmUser.loadAccount()
     }
 
     override fun onDestroyView() {
@@ -243,7 +256,8 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
         private fun handleEmail() {
-            if (binding.editTextEmail.text.toString() != userInfo.email) {
+            // An empty field is the hint shown for a missing or unconfirmed e-mail: it changes none.
+            if (binding.editTextEmail.text.isNotEmpty() && binding.editTextEmail.text.toString() != userInfo.email) {
                 userInfo.email = binding.editTextEmail.text.toString()
                 userInfo.emailConfirm = 0
                 binding.editTextEmail.setText("")
@@ -375,7 +389,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
         // An empty name field never clears the stored name.
         if (fullname.isNotEmpty() && fullname != userInfo.fullname) userInfo.fullname = fullname
         val e = binding.editTextEmail.text.toString()
-        if (e != userInfo.email) {
+        if (e.isNotEmpty() && e != userInfo.email) {
             userInfo.emailConfirm = 0
             binding.editTextEmail.hint = getString(R.string.confirm_email)
             userInfo.email = binding.editTextEmail.text.toString()
@@ -427,6 +441,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
                 } else parentActivity.showError(getString(R.string.changes_not_stored), true)
             }
             EventEnum.LOAD_ACCOUNT -> init()
+            else -> {}
         }
     }
 
