@@ -2,6 +2,7 @@ package com.allator
 
 import android.os.Looper
 import android.provider.Settings
+import butterknife.internal.DebouncingOnClickListener
 import com.allator.data.malls
 import com.allator.repo.LocalRepo
 import com.allator.ui.activities.MainActivity
@@ -61,6 +62,8 @@ abstract class AppTest {
     fun startBackend() {
         // State that outlives one test's application in the host: events, the preferences model.
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        // ButterKnife's click debounce, left off when its re-enabling was still queued as a test ended
+        DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
         LocalRepo().clearPrefs()
         LocalRepo.initPrefs(RuntimeEnvironment.getApplication())
         // The device's id, which the host leaves unset.

@@ -1,0 +1,149 @@
+package com.allator
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import com.allator.data.beans.UserInfo
+import com.allator.data.selectedMall
+import com.allator.repo.LocalRepo
+import com.allator.repo.RepoUser
+import com.allator.repo.remote.Resp
+import com.allator.ui.activities.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Date
+
+class AccountTest : AppTest() {
+    private val phone = "79001234567"
+    private lateinit var main: MainActivity
+
+    private fun screen(): Fragment = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.primaryNavigationFragment!!
+
+    /** Runs the main looper, its delayed tasks too, until the screen shown is dest. */
+    private fun at(dest: Int) = waitUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Navigation.findNavController(main, R.id.nav_host_fragment).currentDestination!!.id == dest
+    }
+
+    private fun tap(id: Int) {
+        main.findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun type(id: Int, text: String) = main.findViewById<EditText>(id).setText(text)
+
+    private fun profileTab() {
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.profileFragment
+    }
+
+    private fun me() = UserInfo().apply { userId = UserInfo.USER_ID; authKey = UserInfo.AUTH_KEY }
+
+    private fun account(): UserInfo = runBlocking { (RepoUser(selectedMall).loadAccount(me()) as Resp.Success).data }
+
+    /** As a guest: the profile tab asks to sign in; the phone number, then the code sent for it. */
+    private fun enterCode(wrong: Boolean = false) {
+        main = launch().get()
+        profileTab()
+        at(R.id.unauthorizedFragment)
+        tap(R.id.textViewAuth)
+        at(R.id.getRegCodeFragment)
+        type(R.id.editTextPhone, "+7 900 123-45-67")
+        tap(R.id.buttonGetCode)
+        at(R.id.sendRegCodeFragment)
+        waitUntil { Backend.smsCode(phone) != null }
+        val code = Backend.smsCode(phone)!!
+        tap(R.id.cbConfirmEula)
+        if (wrong) {
+            type(R.id.editTextPassword, ((code[0] - '0' + 1) % 10).toString() + code.substring(1))
+            tap(R.id.buttonEnter)
+            waitUntil { main.supportFragmentManager.findFragmentByTag("message") != null }
+            val error = main.supportFragmentManager.findFragmentByTag("message") as DialogFragment
+            assertEquals("Неверный код из SMS", error.requireArguments().getString("description"))
+            assertNull(UserInfo.AUTH_KEY)
+            error.requireView().findViewById<View>(R.id.buttonOk).performClick()
+        }
+        type(R.id.editTextPassword, code)
+        tap(R.id.buttonEnter)
+        at(R.id.mainFragment)
+    }
+
+    /** Signed in, on the profile filled from the account. */
+    private fun openProfile() {
+        enterCode()
+        profileTab()
+        at(R.id.profileFragment)
+        waitUntil { main.findViewById<TextView>(R.id.textViewPhone)?.text == phone }
+    }
+
+    @Test
+    fun theCodeFromTheSmsSignsInAndAWrongOneDoesNot() {
+        enterCode(wrong = true)
+        assertEquals(phone.toLong(), account().msisdn)
+        assertEquals(account().authKey, LocalRepo().loadUserInfo("")!!.authKey)
+    }
+
+    @Test
+    fun aChangedNameIsSavedAndReadBack() {
+        openProfile()
+        type(R.id.editTextName2, "Анна Петрова")
+        tap(R.id.textViewSave)
+        waitUntil { LocalRepo().loadUserInfo("")!!.fullname == "Анна Петрова" }
+        assertEquals("Анна Петрова", account().fullname)
+    }
+
+    @Test
+    fun anAddedChildShowsInTheListAndGoesWithTheAccount() {
+        openProfile()
+        tap(R.id.llChildren)
+        at(R.id.childrenFragment)
+        tap(R.id.fabAdd)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.etName)!!.setText("Миша")
+        dialog.findViewById<View>(R.id.llBirthday)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (screen().childFragmentManager.findFragmentByTag("dialog") as DialogFragment).requireView()
+            .findViewById<View>(R.id.buttonOK).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = main.findViewById<RecyclerView>(R.id.rvChildren)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
+        assertEquals("Миша", list.getChildAt(0).findViewById<TextView>(R.id.tvName).text.toString())
+        tap(R.id.tvSave)
+        waitUntil { account().children.isNotEmpty() }
+        val child = account().children.single()
+        assertEquals("Миша", child.fullname)
+        assertEquals(SimpleDateFormat("yyyy-MM-dd").format(Date()), child.birthdate)
+        assertEquals(1, child.gender_id)
+    }
+
+    @Test
+    fun aToggledSubscriptionIsStored() {
+        openProfile()
+        val menu = main.findViewById<RecyclerView>(R.id.recyclerViewAdd)
+        menu.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        at(R.id.settingsFragment)
+        val email = main.findViewById<SwitchCompat>(R.id.switchEmail)
+        waitUntil { email.isChecked }
+        email.performClick()
+        waitUntil { screen().childFragmentManager.findFragmentByTag("dialog") != null }
+        val subs = runBlocking { (RepoUser(selectedMall).loadUserSubscriptions(me()) as Resp.Success).data }
+        assertEquals(mapOf("subscr_11" to 0, "subscr_13" to 1, "subscr_17" to 1), subs.mapValues { it.value["value"] })
+    }
+}
