@@ -73,7 +73,8 @@ class MenuTest : AppTest() {
     fun everyMenuEntryOpensItsScreen() {
         start(signedIn = true)
         assertEquals(View.GONE, main.findViewById<View>(R.id.layNotAuth).visibility)
-        for ((entry, destination) in listOf(R.id.textViewScan to R.id.scanFragment, R.id.textViewAbout to R.id.aboutFragment)) {
+        for ((entry, destination) in listOf(R.id.textViewScan to R.id.scanFragment, R.id.textViewParking to R.id.parkingFragment,
+                R.id.textViewCinema to R.id.cinemaFragment, R.id.textViewAbout to R.id.aboutFragment)) {
             tap(entry)
             assertEquals(destination, screen)
             if (destination == R.id.aboutFragment) {
@@ -92,6 +93,8 @@ class MenuTest : AppTest() {
         assertTrue(main.findViewById<View>(R.id.layNotAuth).isShown)
         tap(R.id.textViewScan)
         assertEquals(R.id.unauthorizedFragment, screen)
+        tap(R.id.textViewAuth)
+        assertEquals(R.id.getRegCodeFragment, screen)
     }
 
     @Test
