@@ -3,6 +3,7 @@ package com.allator.logic
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import com.allator.data.beans.AMap
+import com.allator.data.beans.FeedBackType
 import com.allator.data.beans.PlaceMap
 import com.allator.data.beans.Point
 import com.allator.data.beans.ServiceData
@@ -18,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
+import java.io.InputStream
 import java.nio.ByteBuffer
 
 /**
@@ -81,6 +83,22 @@ class VmCommon : VmBase() {
      * The stored user, read on the caller's thread.
      */
     fun loadUserLocal(): UserInfo? = repoLocal.loadUserInfo(devId)
+
+    /**
+     * The feedback types stored at start, read on the caller's thread.
+     */
+    fun loadFeedbackTypes(): List<FeedBackType> = runBlocking { repoLocal.loadData(FeedBackType::class.java) }
+
+    /**
+     * Sends feedback (about a place when placeId is not 0) with the images as its photos; posts
+     * FEED_SEND, successful or not.
+     */
+    fun sendFeedback(placeId: Int, typeId: Int, message: String, email: String, images: List<InputStream>?) {
+        scope.launch(Dispatchers.IO) {
+            val r = handle(RepoUser(selectedMall).sendFeedback(user(), placeId, typeId, message, email, images))
+            post(EventEnum.FEED_SEND, null, r != null)
+        }
+    }
 
     /**
      * Posts SUBSCR with the "email", "sms" and "push" subscriptions.

@@ -255,7 +255,9 @@ public class PlaceDetailsFragment extends BaseFragment {
 
 	@OnClick(R.id.textViewFeed)
 	public void toFeed() {
-		navController.navigate(R.id.feedbackFragment);
+		Bundle bundle = new Bundle();
+		bundle.putInt("placeId", this.place.getId());
+		navController.navigate(R.id.feedbackFragment, bundle);
 	}
 
 	@Override
