@@ -10,8 +10,8 @@ it; state lives in memory and starts fresh from the seed at each start.
     python3 stubs/backend/server.py [--port N]     (or BACKEND_PORT=N; --port 0 picks a free port)
 
 It listens on 127.0.0.1 and prints "PORT <n>" as its first line, then "SMS <msisdn> <code>" for each
-one-time code (the SMS gateway stand-in). GET /<file> serves the placeholder images beside it and
-uploaded avatars.
+one-time code (the SMS gateway stand-in) and "FEEDBACK <json>" for each feedback request kept.
+GET /<file> serves the placeholder images beside it and uploaded avatars.
 """
 import argparse
 import datetime as dt
@@ -297,6 +297,7 @@ def feedback(p, files):
     FEEDBACK.append({'id': len(FEEDBACK) + 1, 'user_id': num(p, 'user_id', 0), 'email': p.get('email'),
                      'place_id': num(p, 'place_id', 0), 'type_id': num(p, 'type_id', 0),
                      'request': p['request'], '_images': [data for _, _, data in files], 'created': now()})
+    print('FEEDBACK', json.dumps(render(FEEDBACK[-1], False, ''), ensure_ascii=False), flush=True)
     return {'result': 1, 'id': len(FEEDBACK)}
 
 

@@ -2,6 +2,7 @@ package com.allator
 
 import android.os.Looper
 import android.provider.Settings
+import butterknife.internal.DebouncingOnClickListener
 import com.allator.data.malls
 import com.allator.repo.LocalRepo
 import com.allator.ui.activities.MainActivity
@@ -17,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 
 /**
@@ -25,6 +27,8 @@ import kotlin.concurrent.thread
 object Backend {
     private var process: Process? = null
     private val codes = ConcurrentHashMap<String, String>()
+    /** The lines the backend printed after its port. */
+    val printed = CopyOnWriteArrayList<String>()
     lateinit var url: String
 
     fun start() {
@@ -35,10 +39,14 @@ object Backend {
         val out = p.inputStream.bufferedReader()
         url = "http://localhost:" + out.readLine().removePrefix("PORT ").trim() + "/"
         thread(isDaemon = true) {
-            out.forEachLine { line -> line.split(" ").takeIf { it[0] == "SMS" }?.let { codes[it[1]] = it[2] } }
+            out.forEachLine { line ->
+                printed.add(line)
+                line.split(" ").takeIf { it[0] == "SMS" }?.let { codes[it[1]] = it[2] }
+            }
         }
         process = p
         codes.clear()
+        printed.clear()
     }
 
     /** The one-time code the backend sent to a phone number. */
@@ -61,6 +69,8 @@ abstract class AppTest {
     fun startBackend() {
         // State that outlives one test's application in the host: events, the preferences model.
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        // ButterKnife's click debounce stays off when a test ends right after a click.
+        DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
         LocalRepo().clearPrefs()
         LocalRepo.initPrefs(RuntimeEnvironment.getApplication())
         // The device's id, which the host leaves unset.
