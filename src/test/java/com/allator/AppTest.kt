@@ -69,7 +69,7 @@ abstract class AppTest {
     fun startBackend() {
         // State that outlives one test's application in the host: events, the preferences model.
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        // ButterKnife's click debounce stays off when a test ends right after a click.
+        // ButterKnife's tap debounce, left off when a test ended before the looper turned it back on.
         DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
         LocalRepo().clearPrefs()
         LocalRepo.initPrefs(RuntimeEnvironment.getApplication())
