@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 
 /**
@@ -26,6 +27,8 @@ import kotlin.concurrent.thread
 object Backend {
     private var process: Process? = null
     private val codes = ConcurrentHashMap<String, String>()
+    /** The lines the backend printed after its port. */
+    val printed = CopyOnWriteArrayList<String>()
     lateinit var url: String
 
     fun start() {
@@ -36,10 +39,14 @@ object Backend {
         val out = p.inputStream.bufferedReader()
         url = "http://localhost:" + out.readLine().removePrefix("PORT ").trim() + "/"
         thread(isDaemon = true) {
-            out.forEachLine { line -> line.split(" ").takeIf { it[0] == "SMS" }?.let { codes[it[1]] = it[2] } }
+            out.forEachLine { line ->
+                printed.add(line)
+                line.split(" ").takeIf { it[0] == "SMS" }?.let { codes[it[1]] = it[2] }
+            }
         }
         process = p
         codes.clear()
+        printed.clear()
     }
 
     /** The one-time code the backend sent to a phone number. */
