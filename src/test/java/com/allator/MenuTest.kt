@@ -73,8 +73,10 @@ class MenuTest : AppTest() {
     fun everyMenuEntryOpensItsScreen() {
         start(signedIn = true)
         assertEquals(View.GONE, main.findViewById<View>(R.id.layNotAuth).visibility)
-        for ((entry, destination) in listOf(R.id.textViewScan to R.id.scanFragment, R.id.textViewParking to R.id.parkingFragment,
-                R.id.textViewCinema to R.id.cinemaFragment, R.id.textViewAbout to R.id.aboutFragment)) {
+        val entries = listOf(R.id.textViewScan to R.id.scanFragment, R.id.textViewParking to R.id.parkingFragment,
+            R.id.textViewCinema to R.id.cinemaFragment, R.id.textViewSearch to R.id.searchFragment,
+            R.id.textViewAbout to R.id.aboutFragment)
+        for ((entry, destination) in entries) {
             tap(entry)
             assertEquals(destination, screen)
             if (destination == R.id.aboutFragment) {
