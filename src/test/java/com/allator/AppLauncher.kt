@@ -21,7 +21,7 @@ class AppLauncher : AppTest() {
     fun start() {
         val main = launch().get()
         val vm = ViewModelProvider(main).get(VmStart::class.java)
-        waitUntil(60000) { vm.state == VmStart.StartState.DONE }
+        waitUntil { vm.state == VmStart.StartState.DONE }
         val end = System.currentTimeMillis() + 2000
         waitUntil { System.currentTimeMillis() > end }
         val view = main.window.decorView

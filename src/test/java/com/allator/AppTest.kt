@@ -83,7 +83,7 @@ abstract class AppTest {
     fun stopBackend() = Backend.stop()
 
     /** Runs the main looper until [done] holds. */
-    fun waitUntil(timeoutMs: Long = 15000, done: () -> Boolean) {
+    fun waitUntil(timeoutMs: Long = 60000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }

@@ -36,7 +36,7 @@ class MapTest : AppTest() {
     private fun openMap() {
         main = launch().get()
         val start = ViewModelProvider(main).get(VmStart::class.java)
-        waitUntil(60000) { start.state == VmStart.StartState.DONE }
+        waitUntil { start.state == VmStart.StartState.DONE }
         click(R.id.mapFragment)
         waitUntil { shows(1) }
     }
