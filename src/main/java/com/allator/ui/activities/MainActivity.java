@@ -102,6 +102,8 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetworkError(NetworkErrorEvent event) {
+        // A screen waiting on the failed call would keep its progress up.
+        hideProgress();
         showError(event.getMessage(), true);
     }
 }
