@@ -3,8 +3,14 @@ package com.allator
 import android.os.Looper
 import android.provider.Settings
 import butterknife.internal.DebouncingOnClickListener
+import com.allator.data.beans.UserInfo
 import com.allator.data.malls
+import com.allator.data.selectedMall
+import com.allator.logic.VmBase
+import com.allator.logic.VmUser
 import com.allator.repo.LocalRepo
+import com.allator.repo.RepoUser
+import kotlinx.coroutines.runBlocking
 import com.allator.ui.activities.MainActivity
 import com.allator.ui.activities.TutorialActivity
 import org.greenrobot.eventbus.EventBus
@@ -79,8 +85,14 @@ abstract class AppTest {
         malls.forEach { it.serverUrl = Backend.url }
     }
 
+    private var launched: ActivityController<MainActivity>? = null
+
     @After
-    fun stopBackend() = Backend.stop()
+    fun stopBackend() {
+        // The user leaves the app, so that its screens stop their work (e.g. the parking poll).
+        launched?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        Backend.stop()
+    }
 
     /** Runs the main looper until [done] holds. */
     fun waitUntil(timeoutMs: Long = 60000, done: () -> Boolean) {
@@ -108,6 +120,18 @@ abstract class AppTest {
             main.start().resume()
         }
         waitUntil { main.get().isStarted }
+        launched = main
         return main
+    }
+
+    /** The stored user of this device. */
+    fun user() = LocalRepo().loadUserInfo(VmBase.devId)!!
+
+    /** Signs a new user in as the sign-in screens do: registration, then login with the SMS code. */
+    fun signIn(msisdn: Long) {
+        runBlocking { RepoUser(selectedMall).register(msisdn, user()) }
+        waitUntil { Backend.smsCode("$msisdn") != null }
+        VmUser().login(msisdn, Backend.smsCode("$msisdn")!!, null)
+        waitUntil { UserInfo.AUTH_KEY != null }
     }
 }

@@ -7,16 +7,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.allator.data.beans.Bonus
-import com.allator.data.beans.BonusTransaction
 import com.allator.data.beans.Offer
-import com.allator.data.beans.UserInfo
 import com.allator.data.selectedMall
-import com.allator.logic.VmBase
-import com.allator.logic.VmUser
-import com.allator.repo.LocalRepo
 import com.allator.repo.RepoBonus
 import com.allator.repo.RepoTransactions
-import com.allator.repo.RepoUser
 import com.allator.repo.local.DaoUtils
 import com.allator.repo.remote.Resp
 import com.allator.ui.activities.MainActivity
@@ -28,7 +22,6 @@ import org.junit.Test
 
 class BonusesTest : AppTest() {
 
-    private fun user() = LocalRepo().loadUserInfo(VmBase.devId)!!
 
     private fun <T : Any> Resp<T>.ok() = (this as Resp.Success).data
 
@@ -43,14 +36,6 @@ class BonusesTest : AppTest() {
     private fun MainActivity.titles(list: Int, title: Int) = rows(list).map { it.findViewById<TextView>(title).text.toString() }
 
     private fun MainActivity.text(id: Int) = findViewById<TextView>(id)?.text?.toString() ?: ""
-
-    /** Signs a new user in as the sign-in screens do: registration, then login with the SMS code. */
-    private fun signIn(msisdn: Long = 79161234567) {
-        runBlocking { RepoUser(selectedMall).register(msisdn, user()) }
-        waitUntil { Backend.smsCode("$msisdn") != null }
-        VmUser().login(msisdn, Backend.smsCode("$msisdn")!!, null)
-        waitUntil { UserInfo.AUTH_KEY != null }
-    }
 
     @Test
     fun aCategoryTabShowsOnlyItsBonuses() {
@@ -68,7 +53,7 @@ class BonusesTest : AppTest() {
     @Test
     fun requestingABonusSpendsItsPointsAndShowsItsCodeOrTheBackendsError() {
         val main = launch().get()
-        signIn()
+        signIn(79161234567)
         main.setNavTab(R.id.bonusesFragment)
         waitUntil { main.text(R.id.textViewBalance).startsWith("500 ") }
         val bonus = DaoUtils.readEntities(Bonus::class.java).filter { it.bonusTypeId == 1 }.maxBy { it.price }

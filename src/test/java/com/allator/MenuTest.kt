@@ -19,9 +19,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.Navigation
 import com.allator.data.beans.ServiceData
-import com.allator.data.beans.UserInfo
 import com.allator.data.selectedMall
-import com.allator.logic.VmUser
 import com.allator.repo.RepoTransactions
 import com.allator.repo.local.DaoUtils
 import com.allator.repo.remote.Resp
@@ -52,11 +50,7 @@ class MenuTest : AppTest() {
     private fun start(signedIn: Boolean) {
         main = launch().get()
         if (signedIn) {
-            val msisdn = 79001234567L
-            VmUser().restorePassword(msisdn)
-            waitUntil { Backend.smsCode("$msisdn") != null }
-            VmUser().login(msisdn, Backend.smsCode("$msisdn")!!, null)
-            waitUntil { UserInfo.AUTH_KEY != null }
+            signIn(79001234567L)
         }
         tap(R.id.tabCenter)
         assertEquals(R.id.menuFragment, screen)

@@ -6,10 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.Navigation
 import com.aigestudio.wheelpicker.WheelPicker
-import com.allator.data.beans.UserInfo
 import com.allator.data.selectedMall
-import com.allator.logic.VmCommon
-import com.allator.logic.VmUser
 import com.allator.repo.RepoTransactions
 import com.allator.repo.RepoUser
 import com.allator.repo.remote.Resp
@@ -50,7 +47,6 @@ class ParkingTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun user() = VmCommon().loadUserLocal()!!
 
     /** The ticket's cost as the backend answers it now. */
     private fun cost() = (runBlocking { RepoTransactions(selectedMall).loadParkingCost(ticket, user()) } as Resp.Success).data
@@ -58,10 +54,7 @@ class ParkingTest : AppTest() {
     /** Signs in with the code the backend sent, opens parking, taps pay and scans the ticket. */
     private fun scanTicket() {
         main = launch().get()
-        runBlocking { RepoUser(selectedMall).register(msisdn, user()) }
-        waitUntil { Backend.smsCode(msisdn.toString()) != null }
-        VmUser().login(msisdn, Backend.smsCode(msisdn.toString())!!, null)
-        waitUntil { UserInfo.AUTH_KEY != null }
+        signIn(msisdn)
         openParking()
         click(R.id.textViewParkPay)
         (screen() as ParkingScanFragment).handleResult(Result(ticket, null, null, BarcodeFormat.ITF))

@@ -11,9 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.allator.data.beans.Bonus
 import com.allator.data.beans.UserInfo
 import com.allator.data.selectedMall
-import com.allator.logic.VmBase
-import com.allator.logic.VmUser
-import com.allator.repo.LocalRepo
 import com.allator.repo.RepoBonus
 import com.allator.repo.RepoStart
 import com.allator.repo.RepoUser
@@ -29,11 +26,8 @@ class ProfileMenuTest : AppTest() {
     /** Starts the app and signs a new user in with the code the backend sent. */
     private fun start(msisdn: Long = 79001112233): Pair<MainActivity, UserInfo> {
         val main = launch().get()
-        runBlocking { RepoUser(selectedMall).register(msisdn, LocalRepo().loadUserInfo(VmBase.devId)!!) }
-        waitUntil { Backend.smsCode("$msisdn") != null }
-        VmUser().login(msisdn, Backend.smsCode("$msisdn")!!, null)
-        waitUntil { LocalRepo().loadUserInfo(VmBase.devId)?.authKey != null }
-        return main to LocalRepo().loadUserInfo(VmBase.devId)!!
+        signIn(msisdn)
+        return main to user()
     }
 
     /** Opens a destination as ProfileFragment's menu does; returns the screen's view. */
