@@ -42,6 +42,10 @@ open class VmStart: VmBase() {
 
     val startLife = MutableLiveData<StartState>()
     val mallLife = SingleLiveEvent<List<AvailableMall>>()
+    /**
+     * Whether a reload of the home feeds arrived whole; a failed one has posted its error.
+     */
+    val feedsLife = SingleLiveEvent<Boolean>()
 
     fun init(androidId: String) {
         devId = androidId
@@ -185,8 +189,7 @@ open class VmStart: VmBase() {
                 bonusesAsync?.let { handle(bonusesAsync.await()) }
 
                 Log.i(TAG, "start offers update")
-                handle(repoOffer.loadOffers(u))
-                handle(repoPlace.loadPlaces(u))
+                loadFeeds(u)
                 handle(offerCatsAsync.await())
                 // READY is posted before the map pass, so the UI can proceed while floor maps
                 // load. DONE follows once every floor has been handled.
@@ -247,6 +250,20 @@ open class VmStart: VmBase() {
             }
         }
     }
+
+    /**
+     * Fetches again, as the start does, what the home rows show: bonuses, then offers (the promo
+     * among them) and places.
+     */
+    fun reloadFeeds() {
+        scope.launch(Dispatchers.IO) {
+            val u = user
+            feedsLife.postValue(u != null && handle(repoBonus.loadBonuses(u)) != null && loadFeeds(u))
+        }
+    }
+
+    private suspend fun loadFeeds(u: UserInfo) =
+        (handle(repoOffer.loadOffers(u)) != null) and (handle(repoPlace.loadPlaces(u)) != null)
 
     fun loadMallsList() {
         // Rebuilt so the list comes from the currently selected mall. Other repositories are

@@ -102,6 +102,7 @@ public class MainFragment extends BottomNavFragment {
     private VmPlaces vmPlaces;
     private VmMain vmMain;
     private VmOffers vmOffers;
+    private VmStart vmStart;
     private Bonus lucky;
     private Offer promo;
 
@@ -212,6 +213,7 @@ public class MainFragment extends BottomNavFragment {
         // Scoped to the activity, so offer data is shared with other fragments of the same
         // activity. The other view models live and die with this fragment.
         vmOffers = new ViewModelProvider(getActivity()).get(VmOffers.class);
+        vmStart = new ViewModelProvider(getActivity()).get(VmStart.class);
     }
 
     @Override
@@ -221,11 +223,18 @@ public class MainFragment extends BottomNavFragment {
         unbinder = ButterKnife.bind(this, root);
         // A new view rebuilds the rows, so offers and places must both arrive again.
         loaded = 2;
-        // A pull on the feed reloads its rows.
+        // A pull on the feed fetches the feeds from the backend; the rows are rebuilt from what
+        // arrived, and a failed fetch leaves them as they were.
         feedsUpdater = new MainFeedsUpdater((EasyPullLayout) root, root.findViewById(R.id.eplProgress), () -> {
-            loaded = 2;
-            init();
+            vmStart.reloadFeeds();
             return Unit.INSTANCE;
+        });
+        vmStart.getFeedsLife().observe(getViewLifecycleOwner(), arrived -> {
+            feedsUpdater.stop();
+            if (arrived) {
+                loaded = 2;
+                init();
+            }
         });
         // bonus
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
