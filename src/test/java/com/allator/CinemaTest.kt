@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.allator.data.beans.Offer
+import com.allator.data.beans.Place
 import com.allator.repo.local.DaoUtils
 import com.allator.ui.activities.MainActivity
 import org.junit.Assert.assertEquals
@@ -58,6 +59,19 @@ class CinemaTest : AppTest() {
         val main = launch().get().film(8)
         assertEquals(View.GONE, main.text(R.id.textViewPlan).visibility)
         assertEquals(View.GONE, main.text(R.id.textViewBuyTicket).visibility)
+    }
+
+    @Test
+    fun aShopsOfferHasNoSessionsHeadingAndItsMapIconShowsTheShopOnItsFloor() {
+        val main = launch().get()
+        val offer = DaoUtils.readEntities(Offer::class.java).first { it.title == "Два кофе по цене одного" }
+        val shop = DaoUtils.readEntity(offer.placeId, Place::class.java)!!
+        Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.offerDetailsFragment, bundleOf("offerId" to offer.id))
+        waitUntil { main.text(R.id.textViewTitle)?.text?.isNotEmpty() == true }
+        assertEquals(View.GONE, main.text(R.id.textViewPlanTitle).visibility)
+        main.findViewById<View>(R.id.imageViewMap).performClick()
+        waitUntil { main.text(R.id.textViewPlace)?.text == shop.title }
+        assertEquals(main.resources.getStringArray(R.array.floors)[shop.floor - 1], main.text(R.id.textViewFloor).text)
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.allator.logic
 import androidx.lifecycle.MutableLiveData
 import com.allator.data.beans.AvailableFavorite
 import com.allator.data.beans.Favorite
+import com.allator.data.beans.Offer
 import com.allator.data.beans.Place
 import com.allator.data.beans.PlaceCategory
 import com.allator.data.selectedMall
@@ -28,6 +29,15 @@ class VmPlaces : VmBase() {
     fun loadPlace(id: Int) {
         scope.launch(Dispatchers.IO) {
             placeLife.postValue(repoLocal.loadData(id, Place::class.java))
+        }
+    }
+
+    /**
+     * Posts the stored place of the stored offer with this id, or null when either is missing.
+     */
+    fun loadOfferPlace(offerId: Int) {
+        scope.launch(Dispatchers.IO) {
+            placeLife.postValue(repoLocal.loadData(offerId, Offer::class.java)?.let { repoLocal.loadData(it.placeId, Place::class.java) })
         }
     }
 

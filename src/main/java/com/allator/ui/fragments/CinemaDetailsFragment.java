@@ -34,6 +34,7 @@ import com.allator.data.beans.OfferDetails;
 import com.allator.data.events.BaseEvent;
 import com.allator.data.events.EventEnum;
 import com.allator.logic.VmOffer;
+import com.allator.logic.VmPlaces;
 import com.allator.ui.activities.BaseActivity;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
@@ -69,6 +70,9 @@ public class CinemaDetailsFragment extends BaseFragment {
     @BindView(R.id.textViewTitle)
     TextView textViewTitle;
 
+    @BindView(R.id.textViewPlanTitle)
+    TextView textViewPlanTitle;
+
     @BindView(R.id.textViewPlan)
     TextView textViewPlan;
 
@@ -97,6 +101,7 @@ public class CinemaDetailsFragment extends BaseFragment {
     private int offerId;
     private BaseActivity parentActivity;
     private VmOffer vmOffer;
+    private VmPlaces vmPlaces;
     private NavController navController;
     private YouTubePlayerListener yotubeListener;
     private OfferDetails offerDetails;
@@ -119,6 +124,15 @@ public class CinemaDetailsFragment extends BaseFragment {
         offerId = getArguments().getInt("offerId");
 
         vmOffer = new ViewModelProvider(this).get(VmOffer.class);
+        vmPlaces = new ViewModelProvider(this).get(VmPlaces.class);
+        // The offer's place goes to the map, as PlaceDetailsFragment.gotoMap sends it.
+        vmPlaces.getPlaceLife().observe(getViewLifecycleOwner(), place -> {
+            if (place != null) {
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("place", place);
+                navController.navigate(R.id.mapFragment, bundle);
+            }
+        });
         EventBus.getDefault().post(new BaseEvent(EventEnum.HIDE_NAVBAR));
         navController = Navigation.findNavController(parentActivity, R.id.nav_host_fragment);
 
@@ -306,7 +320,8 @@ public class CinemaDetailsFragment extends BaseFragment {
                 }
             }
         }
-
+        // The heading goes with the times.
+        textViewPlanTitle.setVisibility(textViewPlan.getVisibility());
 
     }
 
@@ -323,6 +338,7 @@ public class CinemaDetailsFragment extends BaseFragment {
 
     @OnClick(R.id.imageViewMap)
     public void onMap() {
+        vmPlaces.loadOfferPlace(offerId);
     }
 
     @OnClick(R.id.textViewBuyTicket)

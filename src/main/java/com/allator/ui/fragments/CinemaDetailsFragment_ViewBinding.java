@@ -36,6 +36,7 @@ public class CinemaDetailsFragment_ViewBinding implements Unbinder {
     target.youtubeView = Utils.findRequiredView(source, R.id.youtubeView, "field 'youtubeView'");
     target.videoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", VideoView.class);
     target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.textViewTitle, "field 'textViewTitle'", TextView.class);
+    target.textViewPlanTitle = Utils.findRequiredViewAsType(source, R.id.textViewPlanTitle, "field 'textViewPlanTitle'", TextView.class);
     target.textViewPlan = Utils.findRequiredViewAsType(source, R.id.textViewPlan, "field 'textViewPlan'", TextView.class);
     // textViewBuyTicket is both a field and a click target. It is looked up once, cast, and that
     // same view carries the gotoBuy listener.
@@ -88,6 +89,7 @@ public class CinemaDetailsFragment_ViewBinding implements Unbinder {
     target.youtubeView = null;
     target.videoView = null;
     target.textViewTitle = null;
+    target.textViewPlanTitle = null;
     target.textViewPlan = null;
     target.textViewBuyTicket = null;
     target.textViewInfo = null;
