@@ -6,7 +6,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.allator.data.beans.Place
 import com.allator.data.beans.PlaceCategory
@@ -123,5 +125,18 @@ class MapTest : AppTest() {
         click(R.id.routeNextButton)
         waitUntil { text(R.id.textViewTitle) == floorName(2) }
         assertEquals("${r.getString(R.string.followTo)} ${r.getString(R.string.defaultTo)}", text(R.id.textViewRouteTitle))
+    }
+
+    @Test
+    fun thePlacesRouteButtonMakesItBSoThatARouteFollowsOnceAIsPicked() {
+        openMap()
+        val place = DaoUtils.readEntities(Place::class.java).first { it.title == "Спорт Лайн" }
+        Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.placeDetailsFragment, bundleOf("place" to place, "fromMap" to false))
+        waitUntil { v<View>(R.id.textViewRoute) != null }
+        click(R.id.textViewRoute)
+        waitUntil { text(R.id.textViewB) == place.title && v<View>(R.id.layoutABRoot)!!.isShown }
+        click(R.id.layoutA)
+        pick("Северный стиль")
+        waitUntil { v<View>(R.id.routeNavRoot)!!.isShown }
     }
 }

@@ -25,6 +25,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 
 class PlaceTest : AppTest() {
 
@@ -87,6 +88,20 @@ class PlaceTest : AppTest() {
         val c = mapView.applyMartix((outline.minOf { it.x } + outline.maxOf { it.x }) / 2, (outline.minOf { it.y } + outline.maxOf { it.y }) / 2)
         assertEquals(mapView.width / 2f, c[0], 1f)
         assertEquals(mapView.height / 2f, c[1], 1f)
+    }
+
+    @Test
+    fun thePlacesBonusesShowOnceEachAfterThePauseOfTheApp() {
+        val launched = launch()
+        val main = launched.get()
+        main.openPlace("Кофейня Зерно")
+        main.findViewById<View>(R.id.textViewBonuses).performClick()
+        val list = { main.findViewById<RecyclerView>(R.id.recyclerViewBonus)?.adapter?.itemCount }
+        waitUntil { list() == 1 }
+        launched.pause().resume()
+        // The resumed screen shows its progress until the bonuses come again.
+        waitUntil { !ShadowDialog.getLatestDialog().isShowing }
+        assertEquals(1, list())
     }
 
     @Test

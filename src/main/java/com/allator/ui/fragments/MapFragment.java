@@ -620,6 +620,8 @@ public class MapFragment extends BaseFragment implements MapStateHandler.onState
         if (place != null) {
             stateHandler.setCurrentPlace(place);
             floor = place.getFloor();
+            // A route to the place: it becomes B, as the card's "Сюда" makes it.
+            if (b.getBoolean("routeTo")) stateHandler.setFromCurrent(MapStateHandler.PlaceMark.B);
         }
     }
 

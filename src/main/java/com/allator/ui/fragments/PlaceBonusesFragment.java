@@ -86,9 +86,10 @@ public class PlaceBonusesFragment extends BaseFragment {
         parentActivity.showProgress();
 
         VmBonuses vmBonuses = new ViewModelProvider(this).get(VmBonuses.class);
-        // Each delivery appends to the list the adapter shares, then hides the progress shown
+        // Each delivery replaces the list the adapter shares, then hides the progress shown
         // above.
         vmBonuses.getBonusesLife().observe(getViewLifecycleOwner(), data -> {
+            bonusList.clear();
             bonusList.addAll(data);
 
             bonusesAdapter.notifyDataSetChanged();

@@ -219,7 +219,7 @@ public class PlaceDetailsFragment extends BaseFragment {
 	}
 
 	/**
-	 * Opens the map with "routeTo" set. gotoMap opens the same screen without it.
+	 * Opens the map with "routeTo" set: the place is the route's B. gotoMap only shows its card.
 	 */
 	@OnClick(R.id.textViewRoute)
 	public void routeTo() {
