@@ -386,11 +386,12 @@ def floor_of(n):
 
 def place_map(o, floor):
     x1, y1, x2, y2 = o['rect']
-    pl = next((pl for pl in SEED['places'] if pl['mapcode'] == o['code']), None)
+    # A shop's outline shows its place; a connector (lift, escalator) has its own id and logo per floor.
+    pl = next((pl for pl in SEED['places'] if pl['mapcode'] == o['code']), o)
     size = min(x2 - x1, y2 - y1) * 0.6
     image = {'url': pl['logo'], 'x': (x1 + x2 - size) / 2, 'y': (y1 + y2 - size) / 2,
-             'width': size, 'height': size} if pl else None
-    return {'id': pl['id'] if pl else 0, 'title': pl['title'] if pl else o.get('title'),
+             'width': size, 'height': size}
+    return {'id': pl['id'], 'title': pl['title'],
             'floor': floor, 'mapcode': o['code'], 'image': image,
             'coords': pts([[x1, y1], [x2, y1], [x2, y2], [x1, y2]])}
 

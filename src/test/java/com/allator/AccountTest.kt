@@ -55,13 +55,18 @@ class AccountTest : AppTest() {
 
     private fun account(): UserInfo = runBlocking { (RepoUser(selectedMall).loadAccount(me()) as Resp.Success).data }
 
-    /** As a guest: the profile tab asks to sign in; the phone number, then the code sent for it. */
-    private fun enterCode(wrong: Boolean = false) {
+    /** As a guest: the profile tab asks to sign in, with the phone number first. */
+    private fun phoneEntry() {
         main = launch().get()
         profileTab()
         at(R.id.unauthorizedFragment)
         tap(R.id.textViewAuth)
         at(R.id.getRegCodeFragment)
+    }
+
+    /** The phone number, then the code sent for it. */
+    private fun enterCode(wrong: Boolean = false) {
+        phoneEntry()
         type(R.id.editTextPhone, "+7 900 123-45-67")
         tap(R.id.buttonGetCode)
         at(R.id.sendRegCodeFragment)
@@ -80,6 +85,16 @@ class AccountTest : AppTest() {
         type(R.id.editTextPassword, code)
         tap(R.id.buttonEnter)
         at(R.id.mainFragment)
+    }
+
+    @Test
+    fun aNumberTooLongForAPhoneIsLeftToTheBackendToRefuse() {
+        phoneEntry()
+        type(R.id.editTextPhone, "7".repeat(20))
+        tap(R.id.buttonGetCode)
+        waitUntil { main.supportFragmentManager.findFragmentByTag("message") != null }
+        val error = main.supportFragmentManager.findFragmentByTag("message") as DialogFragment
+        assertEquals("Неверный номер телефона", error.requireArguments().getString("description"))
     }
 
     /** Signed in, on the profile filled from the account. */

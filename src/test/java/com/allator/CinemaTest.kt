@@ -27,10 +27,10 @@ class CinemaTest : AppTest() {
 
     private fun MainActivity.text(id: Int) = findViewById<TextView>(id)
 
-    /** Opens a film's details as the grid does and waits until they are shown. */
+    /** Opens a film's details as the grid does and waits until they are shown (the home rows have titles too). */
     private fun MainActivity.film(offerId: Int): MainActivity {
         Navigation.findNavController(this, R.id.nav_host_fragment).navigate(R.id.cinemaDetailsFragment, bundleOf("offerId" to offerId))
-        waitUntil { text(R.id.textViewTitle)?.text?.isNotEmpty() == true }
+        waitUntil { text(R.id.textViewInfo)?.text?.isNotEmpty() == true }
         return this
     }
 
@@ -67,7 +67,7 @@ class CinemaTest : AppTest() {
         val offer = DaoUtils.readEntities(Offer::class.java).first { it.title == "Два кофе по цене одного" }
         val shop = DaoUtils.readEntity(offer.placeId, Place::class.java)!!
         Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.offerDetailsFragment, bundleOf("offerId" to offer.id))
-        waitUntil { main.text(R.id.textViewTitle)?.text?.isNotEmpty() == true }
+        waitUntil { main.text(R.id.textViewInfo)?.text?.isNotEmpty() == true }
         assertEquals(View.GONE, main.text(R.id.textViewPlanTitle).visibility)
         main.findViewById<View>(R.id.imageViewMap).performClick()
         waitUntil { main.text(R.id.textViewPlace)?.text == shop.title }

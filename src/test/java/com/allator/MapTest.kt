@@ -1,5 +1,7 @@
 package com.allator
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -20,6 +22,7 @@ import com.allator.ui.components.MapView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 class MapTest : AppTest() {
@@ -108,7 +111,19 @@ class MapTest : AppTest() {
         waitUntil { shows(2) && text(R.id.textViewPlace) == "Книжная полка" }
     }
 
+    /** The colour the map draws just inside the corner of the outline of [code] on [floor], off its logo. */
+    private fun colourOf(code: String, floor: Int): Int {
+        val map = v<MapView>(R.id.mapView)!!
+        val (cx, cy) = centre(stored(floor).first { it.mapcode == code }).toList()
+        val corner = map.getPlaceByPoint(cx, cy)!!.coords[0]
+        val (x, y) = map.applyMartix(corner.x + 8, corner.y + 8).toList()
+        val bitmap = Bitmap.createBitmap(map.width, map.height, Bitmap.Config.ARGB_8888)
+        map.draw(Canvas(bitmap))
+        return bitmap.getPixel(x.toInt(), y.toInt())
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aRouteFromAToBStepsThroughItsFloors() {
         openMap()
         click(R.id.imageRoute)
@@ -122,8 +137,12 @@ class MapTest : AppTest() {
         val r = main.resources
         assertEquals(floorName(1), text(R.id.textViewTitle))
         assertEquals("${r.getString(R.string.followTo)} ${r.getString(R.string.lift)} ${r.getString(R.string.further)} ${floorName(2)}", text(R.id.textViewRouteTitle))
+        // The lift the route goes through is drawn, coloured, on both floors.
+        val coloured = 0xFFA5D6A7.toInt()
+        assertEquals(coloured, colourOf("lift_1", 1))
         click(R.id.routeNextButton)
         waitUntil { text(R.id.textViewTitle) == floorName(2) }
+        waitUntil { colourOf("lift_1", 2) == coloured }
         assertEquals("${r.getString(R.string.followTo)} ${r.getString(R.string.defaultTo)}", text(R.id.textViewRouteTitle))
     }
 
