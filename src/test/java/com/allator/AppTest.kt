@@ -132,6 +132,7 @@ abstract class AppTest {
         runBlocking { RepoUser(selectedMall).register(msisdn, user()) }
         waitUntil { Backend.smsCode("$msisdn") != null }
         VmUser().login(msisdn, Backend.smsCode("$msisdn")!!, null)
-        waitUntil { UserInfo.AUTH_KEY != null }
+        // The key is set before the user is stored with it.
+        waitUntil { UserInfo.AUTH_KEY != null && user().authKey != null }
     }
 }
