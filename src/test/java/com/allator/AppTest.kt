@@ -3,7 +3,6 @@ package com.allator
 import android.os.Looper
 import android.provider.Settings
 import butterknife.internal.DebouncingOnClickListener
-import com.allator.data.beans.UserInfo
 import com.allator.data.malls
 import com.allator.data.selectedMall
 import com.allator.logic.VmBase
@@ -132,7 +131,7 @@ abstract class AppTest {
         runBlocking { RepoUser(selectedMall).register(msisdn, user()) }
         waitUntil { Backend.smsCode("$msisdn") != null }
         VmUser().login(msisdn, Backend.smsCode("$msisdn")!!, null)
-        // The key is set before the user is stored with it.
-        waitUntil { UserInfo.AUTH_KEY != null && user().authKey != null }
+        // Until the user is stored with the key, reading it back takes the key away again.
+        waitUntil { user().authKey != null }
     }
 }
