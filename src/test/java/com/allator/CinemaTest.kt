@@ -27,9 +27,9 @@ class CinemaTest : AppTest() {
 
     private fun MainActivity.text(id: Int) = findViewById<TextView>(id)
 
-    /** Opens a film's details as the grid does and waits until they are shown (the home rows have titles too). */
-    private fun MainActivity.film(offerId: Int): MainActivity {
-        Navigation.findNavController(this, R.id.nav_host_fragment).navigate(R.id.cinemaDetailsFragment, bundleOf("offerId" to offerId))
+    /** Opens an offer's details ([dest]: a film's, or an offer's) and waits until they are shown (the home rows have titles too). */
+    private fun MainActivity.film(offerId: Int, dest: Int = R.id.cinemaDetailsFragment): MainActivity {
+        Navigation.findNavController(this, R.id.nav_host_fragment).navigate(dest, bundleOf("offerId" to offerId))
         waitUntil { text(R.id.textViewInfo)?.text?.isNotEmpty() == true }
         return this
     }
@@ -66,8 +66,7 @@ class CinemaTest : AppTest() {
         val main = launch().get()
         val offer = DaoUtils.readEntities(Offer::class.java).first { it.title == "Два кофе по цене одного" }
         val shop = DaoUtils.readEntity(offer.placeId, Place::class.java)!!
-        Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.offerDetailsFragment, bundleOf("offerId" to offer.id))
-        waitUntil { main.text(R.id.textViewInfo)?.text?.isNotEmpty() == true }
+        main.film(offer.id, R.id.offerDetailsFragment)
         assertEquals(View.GONE, main.text(R.id.textViewPlanTitle).visibility)
         main.findViewById<View>(R.id.imageViewMap).performClick()
         waitUntil { main.text(R.id.textViewPlace)?.text == shop.title }
