@@ -1,6 +1,8 @@
 package com.allator
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -10,21 +12,26 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
+import com.aigestudio.wheelpicker.WheelPicker
+import com.aigestudio.wheelpicker.widgets.WheelDayPicker
 import com.allator.data.beans.UserInfo
 import com.allator.data.selectedMall
 import com.allator.repo.LocalRepo
 import com.allator.repo.RepoUser
 import com.allator.repo.remote.Resp
 import com.allator.ui.activities.MainActivity
+import com.allator.ui.fragments.ChildrenFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Calendar
 import java.util.Date
 
 class AccountTest : AppTest() {
@@ -121,18 +128,52 @@ class AccountTest : AppTest() {
         assertEquals("Анна Петрова", account().fullname)
     }
 
-    @Test
-    fun anAddedChildShowsInTheListAndGoesWithTheAccount() {
+    /** A new child's dialog, and the date picker opened from it. */
+    private fun childBirthday(): Pair<AlertDialog, View> {
         openProfile()
         tap(R.id.llChildren)
         at(R.id.childrenFragment)
         tap(R.id.fabAdd)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.findViewById<EditText>(R.id.etName)!!.setText("Миша")
         dialog.findViewById<View>(R.id.llBirthday)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        (screen().childFragmentManager.findFragmentByTag("dialog") as DialogFragment).requireView()
-            .findViewById<View>(R.id.buttonOK).performClick()
+        return dialog to (screen().childFragmentManager.findFragmentByTag("dialog") as DialogFragment).requireView()
+    }
+
+    /** Drags the wheel up by one of its five rows, slowly, and lets it settle. */
+    private fun spin(wheel: View) {
+        val t = SystemClock.uptimeMillis()
+        val y = wheel.height / 2f
+        for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex())
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 1000L, action, 10f, if (i == 0) y else y - wheel.height / 5f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    @Test
+    fun aDayPastTheEndOfTheMonthPickedAfterItBecomesThatMonthsLast() {
+        val (dialog, picker) = childBirthday()
+        val day = picker.findViewById<WheelDayPicker>(R.id.pickerDay)
+        val month = picker.findViewById<WheelPicker>(R.id.pickerMonth)
+        month.setSelectedItemPosition(0)
+        day.setYearAndMonth(2000, 1)
+        day.setSelectedItemPosition(29)
+        spin(day)
+        spin(month)
+        picker.findViewById<View>(R.id.buttonOK).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val feb = Calendar.getInstance().apply {
+            set(Calendar.DAY_OF_MONTH, 1)
+            set(Calendar.MONTH, Calendar.FEBRUARY)
+            set(Calendar.DAY_OF_MONTH, getActualMaximum(Calendar.DAY_OF_MONTH))
+        }
+        assertEquals(String.format("%te %tB %tY", feb, feb, feb), dialog.findViewById<TextView>(R.id.spinnerDate)!!.text.toString())
+    }
+
+    @Test
+    fun anAddedChildShowsInTheListAndGoesWithTheAccount() {
+        val (dialog, picker) = childBirthday()
+        dialog.findViewById<EditText>(R.id.etName)!!.setText("Миша")
+        picker.findViewById<View>(R.id.buttonOK).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -140,6 +181,13 @@ class AccountTest : AppTest() {
         list.measure(0, 0)
         list.layout(0, 0, 1000, 1000)
         assertEquals("Миша", list.getChildAt(0).findViewById<TextView>(R.id.tvName).text.toString())
+        // A tap on the row while its swipe-removal is pending opens nothing; undo puts it back.
+        val adapter = (screen() as ChildrenFragment).adapter
+        adapter.removeAndPutToTemp(adapter.children[0])
+        val shown = ShadowDialog.getLatestDialog()
+        list.getChildAt(0).performClick()
+        assertSame(shown, ShadowDialog.getLatestDialog())
+        adapter.restoreTemp()
         tap(R.id.tvSave)
         waitUntil { account().children.isNotEmpty() }
         val child = account().children.single()

@@ -17,5 +17,6 @@ class ParamsBuilderTest {
         ParamsBuilder("key").names("mall_id").vals(10).get().let {
             assertEquals("10", it["mall_id"])
         }
+        assertEquals(mapOf("api_key" to "key"), ParamsBuilder("key").names("mall_id").vals(null).get())
     }
 }

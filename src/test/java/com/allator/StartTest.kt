@@ -1,8 +1,10 @@
 package com.allator
 
+import android.os.Looper
 import android.view.View
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.allator.data.beans.Place
 import com.allator.repo.local.DaoUtils
 import com.allator.ui.activities.MainActivity
@@ -30,6 +32,13 @@ class StartTest : AppTest() {
         waitUntil { shadowOf(main.get()).peekNextStartedActivity() != null }
         main.pause().stop()
         val tutorial = Robolectric.buildActivity(TutorialActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
+        val pager = tutorial.get().findViewById<ViewPager>(R.id.pager)
+        val skip = tutorial.get().findViewById<View>(R.id.textViewPass)
+        for ((page, shown) in listOf(2 to View.VISIBLE, 3 to View.INVISIBLE)) {
+            pager.currentItem = page
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(shown, skip.visibility)
+        }
         tutorial.get().onBackPressed()
         assertTrue(tutorial.get().isFinishing)
         main.start()

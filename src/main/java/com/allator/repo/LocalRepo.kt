@@ -237,6 +237,7 @@ class LocalRepo {
                 FLOOR4 -> status.isMap4UpdatedDone = true.also { Log.i(TAG, "setMap4UpdatedDone") }
                 FLOOR5 -> status.isMap5UpdatedDone = true.also { Log.i(TAG, "setMap5UpdatedDone") }
                 FLOOR6 -> status.isMap6UpdatedDone = true.also { Log.i(TAG, "setMap6UpdatedDone") }
+                FLOOR7 -> status.isMap7UpdatedDone = true.also { Log.i(TAG, "setMap7UpdatedDone") }
                 else -> {}
             }
             writeData(status, Status::class.java)
@@ -366,9 +367,9 @@ class LocalRepo {
                 ) {
                     set.add(FLOOR7)
                     DaoUtils.removeIf("floor", 7, AMap::class.java)
-                    Log.i(TAG, "map on the floor 6 has to be reloaded")
+                    Log.i(TAG, "map on the floor 7 has to be reloaded")
                 } else {
-                    newStatus.isMap6UpdatedDone = true
+                    newStatus.isMap7UpdatedDone = true
                 }
             }
             writeData(newStatus, Status::class.java)
@@ -454,9 +455,9 @@ class LocalRepo {
                 ) {
                     set.add(FLOOR7)
                     DaoUtils.removeIf("floor", 7, AMap::class.java)
-                    Log.i(TAG, "map on the floor 6 has to be reloaded")
+                    Log.i(TAG, "map on the floor 7 has to be reloaded")
                 } else {
-                    newStatus.isMap6UpdatedDone = true
+                    newStatus.isMap7UpdatedDone = true
                 }
             } else set = mutableSetOf(*Status.TAG.values())
             writeData(newStatus, Status::class.java)

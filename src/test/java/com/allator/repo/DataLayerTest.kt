@@ -152,6 +152,18 @@ class DataLayerTest {
     }
 
     @Test
+    fun aSeventhFloorMarkedLoadedIsKeptByBothStatusChecks() = runBlocking {
+        selectedMall.floorCount = 7
+        val floor7 = status!!.replace("map_floor1", "map_floor7")
+        repo.writeData(gson.fromJson(floor7, Status::class.java).apply { id = 1 }, Status::class.java)
+        repo.updateStatus(Status.TAG.FLOOR7)
+        assertTrue(repo.loadData(1, Status::class.java)!!.isMap7UpdatedDone)
+        assertFalse(Status.TAG.FLOOR7 in repo.checkStatus(gson.fromJson(floor7, Status::class.java)))
+        assertFalse(Status.TAG.FLOOR7 in repo.checkMapStatus(gson.fromJson(floor7, Status::class.java)))
+        assertTrue(repo.loadData(1, Status::class.java)!!.isMap7UpdatedDone)
+    }
+
+    @Test
     fun anErrorAnswerGivesNoDataAndPostsTheErrorEvent() = runBlocking {
         status = null
         val events = ArrayList<NetworkErrorEvent>()

@@ -27,7 +27,7 @@ class ParamsBuilder(apiKey: String) {
             val k = names[i]
             val v = vals[i]
             if (k == "mall_id") {
-                if (v != -1)
+                if (v != null && v != -1)
                     map[k] = v.toString()
             } else {
                 v?.let { map[k] = v.toString() }

@@ -87,6 +87,7 @@ public class TutorialActivity extends BaseActivity {
                 textViewTitle.setText(tutors[position]);
                 btnBegin.setVisibility(position < 3 ? View.GONE : View.VISIBLE);
                 indicator.setVisibility(position <= 2? View.VISIBLE: View.GONE);
+                showSkipButton(position <= 2);
                 // Stored last, so the next selection compares against this page.
                 current = position;
             }
@@ -135,9 +136,10 @@ public class TutorialActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             Fragment fragment = new TutorialFragment();
-            // Positions 0 to 2 show Skip and position 3 hides it; this runs whenever the adapter
-            // creates a page's fragment.
-            if (position == 0 || position == 1 || position == 2)
+            // Pages 0 to 2 show Skip and page 3 hides it. The adapter also creates the page next to
+            // the current one, so the current page decides here, as in onPageSelected.
+            int page = viewPager.getCurrentItem();
+            if (page == 0 || page == 1 || page == 2)
                 showSkipButton(true);
             else
                 showSkipButton(false);

@@ -65,6 +65,9 @@ public class AvailableFavAdapter extends RecyclerView.Adapter<AvailableFavAdapte
 
         View.OnTouchListener listener;
 
+        /** The target of this holder's last logo load, cleared on the next bind. */
+        FavTarget target;
+
         public IconViewHolder(View itemView, View.OnTouchListener listener) {
             super(itemView);
             ButterKnife.bind(this, itemView);
@@ -75,9 +78,11 @@ public class AvailableFavAdapter extends RecyclerView.Adapter<AvailableFavAdapte
         public void setupViews(AvailableFavorite item, int pos) {
             // The image is loaded square, favImageSize by favImageSize, in pixels.
             int height = context.getResources().getDimensionPixelSize(R.dimen.favImageSize);
-            // With a null logo, the placeholder is shown and no Glide load starts.
+            // A load still running for the item this holder showed before is cancelled first. With
+            // a null logo, the placeholder is shown and no Glide load starts.
+            GlideApp.with(context).clear(target);
             if (item.getFavLogo() != null) {
-                FavTarget target = new FavTarget(height, height, imageViewItem, progressBar);
+                target = new FavTarget(height, height, imageViewItem, progressBar);
                 GlideApp
                         .with(context)
                         .asBitmap().load(item.getFavLogo())

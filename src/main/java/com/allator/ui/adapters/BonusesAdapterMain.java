@@ -121,6 +121,7 @@ public class BonusesAdapterMain extends RecyclerView.Adapter<BonusesAdapterMain.
                 Glide.with(itemView).load(R.drawable.ic_next).into(imageViewBonus);
                 textViewTitle.setText("");
                 textViewPlaceTitle.setText("");
+                textViewPlaceTitle.setOnClickListener(null);
                 textViewMark.setVisibility(View.GONE);
                 imageViewBonus.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -56,8 +56,9 @@ class ChildrenAdapter(val children: ArrayList<Child>,
         val holder = ChildViewHolder(binding)
         holder.itemView.setOnClickListener {
             // The position is read at click time, so it stays correct after items are inserted or
-            // removed.
-            click(children[holder.adapterPosition], holder.adapterPosition)
+            // removed. A row whose removal or insertion is still pending has none and is ignored.
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) click(children[pos], pos)
         }
         return holder
     }

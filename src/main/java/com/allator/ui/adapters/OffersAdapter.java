@@ -122,6 +122,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.IconViewHo
                 Glide.with(itemView).load(R.drawable.ic_next).into(imageViewOffer);
                 textViewOfferTitle.setText("");
                 textViewPlaceTitle.setText("");
+                textViewPlaceTitle.setOnClickListener(null);
                 imageViewOffer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

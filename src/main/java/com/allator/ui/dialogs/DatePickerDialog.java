@@ -80,6 +80,9 @@ public class DatePickerDialog extends DialogFragment {
                 // wheel position.
                 int i = Utils.getPosByValue(months, str);
                 month = i + 1; //+1 -->Январь это 1, а не 0
+                // The day wheel takes the new month's days; a day past its end becomes its last.
+                pickerDay.setYearAndMonth(year, month);
+                day = pickerDay.getSelectedDay();
                 result = calcDate();
             }
         });
@@ -96,6 +99,8 @@ public class DatePickerDialog extends DialogFragment {
             @Override
             public void onItemSelected(WheelPicker picker, Object data, int position) {
                 year = (Integer)data;
+                pickerDay.setYearAndMonth(year, month);
+                day = pickerDay.getSelectedDay();
                 result = calcDate();
             }
         });
