@@ -4,15 +4,20 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.allator.data.beans.Offer
+import com.allator.data.beans.OfferDetails
 import com.allator.data.beans.Place
+import com.allator.logic.VmOffer
 import com.allator.repo.local.DaoUtils
 import com.allator.ui.activities.MainActivity
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
 
 class CinemaTest : AppTest() {
 
@@ -59,6 +64,20 @@ class CinemaTest : AppTest() {
         val main = launch().get().film(8)
         assertEquals(View.GONE, main.text(R.id.textViewPlan).visibility)
         assertEquals(View.GONE, main.text(R.id.textViewBuyTicket).visibility)
+    }
+
+    @Test
+    fun withNoTimesTodayTheDetailsNameTheNextDayThatHasThem() {
+        val main = launch().get().film(5)
+        val details = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        // 1 Monday to 7 Sunday, as the screen counts them
+        val today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1
+        val next = today % 7 + 1
+        val times = listOf("mon", "tue", "wed", "thu", "fri", "sat", "sun")[next - 1]
+        ViewModelProvider(details).get(VmOffer::class.java).offerLife.value =
+            Gson().fromJson("""{"title":"Путь домой","text":"","$times":"12:00"}""", OfferDetails::class.java)
+        assertEquals(main.getString(R.string.cinema_starts_with) + " " + main.resources.getStringArray(R.array.with_day)[next],
+            main.text(R.id.textViewPlan).text.toString())
     }
 
     @Test

@@ -77,6 +77,15 @@ class MapTest : AppTest() {
     }
 
     @Test
+    fun aSearchTappedBeforeTheMapHasItsDataIsLeftAlone() {
+        main = launch().get()
+        Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.mapFragment)
+        main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.executePendingTransactions()
+        v<View>(R.id.imageViewSearch)!!.performClick()
+        waitUntil { shows(1) }
+    }
+
+    @Test
     fun theMapOpensOnTheFirstFloorAndSwitchesFloors() {
         openMap()
         click(R.id.textViewFloor)

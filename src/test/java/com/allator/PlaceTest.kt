@@ -24,6 +24,7 @@ import com.allator.ui.fragments.MapSimpleFragment
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
@@ -59,6 +60,10 @@ class PlaceTest : AppTest() {
         results.layout(0, 0, 1000, 5000)
         val shown = (0 until results.childCount).map { results.getChildAt(it).findViewById<TextView>(R.id.textViewTitle).text.toString() }
         assertEquals(DaoUtils.readEntities(Place::class.java).map { it.title }.filter { "оро" in it }, shown)
+        // A search again shows its progress until its own results come, not the last ones.
+        field.setText("оро")
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        waitUntil { !ShadowDialog.getLatestDialog().isShowing }
 
         results.getChildAt(1).performClick()
         waitUntil { main.findViewById<TextView>(R.id.textViewTitle)?.text == shown[1] }

@@ -15,9 +15,9 @@ import kotlinx.coroutines.launch
 class VmPlaces : VmBase() {
     val placeLife = SingleLiveEvent<Place?>()
     val placesLife = MutableLiveData<List<Place>>()
-    val catLife = MutableLiveData<PlaceCategory?>()
+    val catLife = SingleLiveEvent<PlaceCategory?>()
     val catsLife = MutableLiveData<List<PlaceCategory>?>()
-    val searchLife = MutableLiveData<List<Place>>()
+    val searchLife = SingleLiveEvent<List<Place>>()
     /**
      * The places to pick from, the user's favourites and the disliked ones.
      */

@@ -144,6 +144,7 @@ public class CinemaDetailsFragment extends BaseFragment {
         super.onResume();
         // The observer is bound to the view lifecycle. It hides the progress that is shown just
         // below once the details arrive.
+        vmOffer.getOfferLife().removeObservers(getViewLifecycleOwner());
         vmOffer.getOfferLife().observe(getViewLifecycleOwner(), offerDetails -> {
             this.offerDetails = offerDetails;
             fillUI(offerDetails);
@@ -304,8 +305,10 @@ public class CinemaDetailsFragment extends BaseFragment {
                 }
             } else {
                 textViewBuyTicket.setVisibility(View.GONE);
-                // Day 7 wraps to 0, so the next lookup and the with_day index run from 0 to 6.
+                // The next day is looked up: day 7 wraps to 0, then one is added, so Sunday is
+                // followed by Monday (1) and Saturday by Sunday (7), the with_day index too.
                 if(currentDay>6) currentDay = 0;
+                currentDay++;
                 String day = Utils.getDay(offerDetails, currentDay);
                 // If that day has times, the plan reads cinema_starts_with followed by the
                 // with_day entry for the index.

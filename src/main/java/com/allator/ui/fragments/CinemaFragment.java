@@ -120,6 +120,7 @@ public class CinemaFragment extends BaseFragment {
         parentActivity.showProgress();
         VmOffers vm = new ViewModelProvider(this).get(VmOffers.class);
         // An empty result keeps the current items. The progress shown above is hidden either way.
+        vm.getCinemaLife().removeObservers(CinemaFragment.this);
         vm.getCinemaLife().observe(CinemaFragment.this, list -> {
             Log.i(TAG, "loaded");
             if(list.size()>0) {

@@ -150,7 +150,8 @@ public class MainFragment extends BottomNavFragment {
                     }
                 } else { // clicked place
                     // The observer is attached before loadPlace so the place that loadPlace
-                    // delivers reaches it and triggers navigation.
+                    // delivers reaches it and triggers navigation; it replaces an earlier tap's.
+                    vmPlaces.getPlaceLife().removeObservers(getViewLifecycleOwner());
                     vmPlaces.getPlaceLife().observe(getViewLifecycleOwner(), place -> {
                         Bundle args22 = new Bundle();
                         args22.putParcelable("place", place);
@@ -178,6 +179,7 @@ public class MainFragment extends BottomNavFragment {
                         args.putInt("offerId", offerList.get(resultCode).getId());
                         navController.navigate(R.id.offerDetailsFragment, args);
                     } else { // clicked place
+                        vmPlaces.getPlaceLife().removeObservers(getViewLifecycleOwner());
                         vmPlaces.getPlaceLife().observe(getViewLifecycleOwner(), place -> {
                             Bundle args22 = new Bundle();
                             args22.putParcelable("place", place);
@@ -321,10 +323,9 @@ public class MainFragment extends BottomNavFragment {
             @Override
             public void onChanged(List<Offer> offers) {
                 Log.i(TAG, "loaded");
-                // An empty list leaves offerList and the loaded counter untouched, so
-                // tryPopulateOffers is not reached from here.
+                // An empty list empties offerList, so that tryPopulateOffers hides the row.
+                offerList.clear();
                 if (offers.size() > 0) {
-                    offerList.clear();
                     offerList.addAll(offers);
                     // The promo is removed here if it has already arrived, else when it arrives;
                     // only the first offer with a matching id is dropped. With no promo the image
@@ -344,9 +345,9 @@ public class MainFragment extends BottomNavFragment {
                             offerList.remove(index);
                     } else
                         layImage.setVisibility(View.GONE);
-                    // try to set place titles
-                    tryPopulateOffers();
                 }
+                // try to set place titles
+                tryPopulateOffers();
             }
         });
 

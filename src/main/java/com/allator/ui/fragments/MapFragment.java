@@ -143,6 +143,9 @@ public class MapFragment extends BaseFragment implements MapStateHandler.onState
     public void onResume() {
         super.onResume();
 
+        // A resume while the view lives replaces the observers of the last one.
+        vmCommon.getMapLife().removeObservers(getViewLifecycleOwner());
+        vmCommon.getStLife().removeObservers(getViewLifecycleOwner());
         vmCommon.getMapLife().observe(getViewLifecycleOwner(), map -> {
             // Posting to mapView queues the update after any pending layout pass, so fitting and
             // scaling work on a measured view.
@@ -298,7 +301,8 @@ public class MapFragment extends BaseFragment implements MapStateHandler.onState
     @OnClick(R.id.imageViewSearch)
     public void onSearch() {
 
-        if (stateHandler.getState() == MapStateHandler.State.ROUTE_PROCESS) {
+        // The state handler comes with the status data, which may still be loading.
+        if (stateHandler != null && stateHandler.getState() == MapStateHandler.State.ROUTE_PROCESS) {
             stateHandler.clearRoute();
         }
 
@@ -478,6 +482,7 @@ public class MapFragment extends BaseFragment implements MapStateHandler.onState
             // so the result reaches it, and only the first offer opens.
             if (offerId > 0) {
                 VmOffers vmOffers = new ViewModelProvider(MapFragment.this).get(VmOffers.class);
+                vmOffers.getOffersLife().removeObservers(getViewLifecycleOwner());
                 vmOffers.getOffersLife().observe(getViewLifecycleOwner(), offers -> {
                     if (offers.size() > 0) {
                         Bundle b = new Bundle();
@@ -500,6 +505,7 @@ public class MapFragment extends BaseFragment implements MapStateHandler.onState
                         return false;
                     }
 
+                    vmPlaces.getPlaceLife().removeObservers(getViewLifecycleOwner());
                     vmPlaces.getPlaceLife().observe(getViewLifecycleOwner(), place1 -> {
                         if (place1 != null) {
                             stateHandler.setCurrentPlace(place1);
@@ -633,6 +639,7 @@ public class MapFragment extends BaseFragment implements MapStateHandler.onState
         imageViewStar.setImageResource((place.getFavorite() == 0) ? R.drawable.star_empty : R.drawable.star_filled);
 
         int catId = place.getCatId();
+        vmPlaces.getCatLife().removeObservers(getViewLifecycleOwner());
         vmPlaces.getCatLife().observe(getViewLifecycleOwner(), placeCategory -> {
             if (placeCategory != null) {
                 textViewPlaceCat.setText(placeCategory.getTitle());
@@ -725,12 +732,13 @@ public class MapFragment extends BaseFragment implements MapStateHandler.onState
     private void createRoute(List<RoutePoint> route, int index) {
         try {
             parentActivity.hideProgress();
+            // Read first, so that a route without this step leaves the screen out of route mode.
+            RoutePoint r = route.get(index);
             stateHandler.setRouteStarted();
             // currentRouteIndex stays -1 when no route is active. onBack uses this to decide
             // between clearing the route and leaving the screen.
             currentRouteIndex = index;
 
-            RoutePoint r = route.get(index);
             // The next point is null on a one-step route or at the last step. For 3 steps at index
             // 0 it is route[1].
             RoutePoint nextPoint = route.size() > 1 && index < this.route.size() - 1 ? route.get(index + 1) : null;

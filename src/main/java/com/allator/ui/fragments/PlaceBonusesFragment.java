@@ -87,7 +87,8 @@ public class PlaceBonusesFragment extends BaseFragment {
 
         VmBonuses vmBonuses = new ViewModelProvider(this).get(VmBonuses.class);
         // Each delivery replaces the list the adapter shares, then hides the progress shown
-        // above.
+        // above. The observer replaces the one of an earlier resume.
+        vmBonuses.getBonusesLife().removeObservers(getViewLifecycleOwner());
         vmBonuses.getBonusesLife().observe(getViewLifecycleOwner(), data -> {
             bonusList.clear();
             bonusList.addAll(data);

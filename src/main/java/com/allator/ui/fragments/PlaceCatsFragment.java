@@ -81,6 +81,7 @@ public class PlaceCatsFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         VmPlaces vmPlaces = new ViewModelProvider(this).get(VmPlaces.class);
+        vmPlaces.getCatsLife().removeObservers(this);
         vmPlaces.getCatsLife().observe(this, data -> {
             // Cleared before refilling, so each delivery replaces the list rather than adding to
             // it. The "all" entry is added only when data is non-null.
@@ -91,8 +92,8 @@ public class PlaceCatsFragment extends BaseFragment {
                 allCat.setTitle(getString(R.string.allcat));
                 catsList.add(allCat);
                 catsList.addAll(data);
-                catsAdapter.notifyDataSetChanged();
             }
+            catsAdapter.notifyDataSetChanged();
         });
         vmPlaces.loadCats();
 

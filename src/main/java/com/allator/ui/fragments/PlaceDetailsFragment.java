@@ -92,7 +92,9 @@ public class PlaceDetailsFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The map child is added in onCreate, not in onCreateView. fillUI takes it as child
-		// fragment 0, so no other child may be added before it.
+		// fragment 0, so no other child may be added before it. A recreated fragment gets its
+		// child back from the saved state.
+		if (savedInstanceState != null) return;
 		FragmentManager fm = getChildFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		MapSimpleFragment msFragment = new MapSimpleFragment();
@@ -129,6 +131,7 @@ public class PlaceDetailsFragment extends BaseFragment {
 
 		// Each time details arrive, they are stored and drawn, and the progress shown below is
 		// hidden.
+		vmPlace.getPlaceLife().removeObservers(getViewLifecycleOwner());
 		vmPlace.getPlaceLife().observe(getViewLifecycleOwner(), placeDetails -> {
 			this.placeDetails = placeDetails;
 			fillUI(placeDetails);

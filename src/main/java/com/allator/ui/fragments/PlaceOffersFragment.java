@@ -70,6 +70,7 @@ public class PlaceOffersFragment extends BaseFragment {
 					// Navigation waits until VmPlaces publishes the place loaded by name. It
 					// passes fromMap false, so the details screen keeps its map button and route
 					// link.
+					vmPlaces.getPlaceLife().removeObservers(getViewLifecycleOwner());
 					vmPlaces.getPlaceLife().observe(getViewLifecycleOwner(), place -> {
 								Bundle bundle = new Bundle();
 								bundle.putParcelable("place", place);
@@ -96,6 +97,7 @@ public class PlaceOffersFragment extends BaseFragment {
 		super.onResume();
 		parentActivity.showProgress();
 		VmOffers vmOffers = new ViewModelProvider(this).get(VmOffers.class);
+		vmOffers.getOffersLife().removeObservers(getViewLifecycleOwner());
 		vmOffers.getOffersLife().observe(getViewLifecycleOwner(), offers -> {
 			offersList.clear();
 			offersList.addAll(offers);

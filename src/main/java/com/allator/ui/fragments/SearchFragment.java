@@ -149,6 +149,7 @@ public class SearchFragment extends BaseFragment {
         // ViewModelProvider(this) returns the same VmPlaces instance for this fragment on every
         // call.
         VmPlaces vm = new ViewModelProvider(this).get(VmPlaces.class);
+        vm.getSearchLife().removeObservers(getViewLifecycleOwner());
         vm.getSearchLife().observe(getViewLifecycleOwner(), places -> {
             Utils.sendFAMessage(parentActivity.mFirebaseAnalytics, FBAEnum.SEARCH);
             placeList.clear();
