@@ -1,5 +1,6 @@
 package com.allator
 
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -14,10 +15,12 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.aigestudio.wheelpicker.WheelPicker
 import com.aigestudio.wheelpicker.widgets.WheelDayPicker
+import com.allator.data.beans.ServiceData
 import com.allator.data.beans.UserInfo
 import com.allator.data.selectedMall
 import com.allator.repo.LocalRepo
 import com.allator.repo.RepoUser
+import com.allator.repo.local.DaoUtils
 import com.allator.repo.remote.Resp
 import com.allator.ui.activities.MainActivity
 import com.allator.ui.fragments.ChildrenFragment
@@ -102,6 +105,30 @@ class AccountTest : AppTest() {
         waitUntil { main.supportFragmentManager.findFragmentByTag("message") != null }
         val error = main.supportFragmentManager.findFragmentByTag("message") as DialogFragment
         assertEquals("Неверный номер телефона", error.requireArguments().getString("description"))
+    }
+
+    @Test
+    fun eachTapOnTheRulesOpensThemOnce() {
+        phoneEntry()
+        type(R.id.editTextPhone, "+7 900 123-45-67")
+        tap(R.id.buttonGetCode)
+        at(R.id.sendRegCodeFragment)
+        waitUntil { main.findViewById<TextView>(R.id.textViewEula).text.isNotEmpty() }
+        tap(R.id.textViewEula)
+        // The service data comes again meanwhile.
+        val end = System.currentTimeMillis() + 1500
+        waitUntil { System.currentTimeMillis() > end }
+        assertEquals(1, generateSequence { shadowOf(main).nextStartedActivity }.count { it.action == Intent.ACTION_VIEW })
+    }
+
+    @Test
+    fun withoutStoredServiceDataTheProfileIsStillFilled() {
+        enterCode()
+        DaoUtils.clearEntity(ServiceData::class.java)
+        profileTab()
+        at(R.id.profileFragment)
+        waitUntil { main.findViewById<RecyclerView>(R.id.recyclerViewAdd)?.adapter != null }
+        assertNull(main.supportFragmentManager.findFragmentByTag("message"))
     }
 
     /** Signed in, on the profile filled from the account. */

@@ -33,6 +33,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
 
@@ -75,8 +76,8 @@ class MenuTest : AppTest() {
             assertEquals(destination, screen)
             if (destination == R.id.aboutFragment) {
                 val web = shadowOf(main.findViewById<WebView>(R.id.webView))
-                waitUntil { web.lastLoadData != null }
-                assertEquals(DaoUtils.readEntities(ServiceData::class.java)[0].about, web.lastLoadData.data)
+                waitUntil { web.lastLoadDataWithBaseURL != null }
+                assertEquals(DaoUtils.readEntities(ServiceData::class.java)[0].about, web.lastLoadDataWithBaseURL.data)
             }
             main.onBackPressed()
             waitUntil { screen == R.id.menuFragment }
@@ -94,6 +95,7 @@ class MenuTest : AppTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aScannedQrThenAPhotoReachTheBackendAndTheAnswerIsShown() {
         start(signedIn = true)
         tap(R.id.textViewScan)
@@ -114,6 +116,14 @@ class MenuTest : AppTest() {
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
         val picture = Uri.parse("content://camera/receipt.png")
         shadowOf(app.contentResolver).registerInputStreamSupplier(picture) { File("stubs/backend/blue.png").inputStream() }
+        // A picture that can't be read (decoded as on a device) ends the progress with an error,
+        // and the user takes another.
+        val broken = Uri.parse("content://camera/broken.png")
+        shadowOf(app.contentResolver).registerInputStreamSupplier(broken) { byteArrayOf(1, 2, 3).inputStream() }
+        tap(R.id.buttonPhoto)
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(broken))
+        waitUntil { main.supportFragmentManager.findFragmentByTag("message") != null }
+        (main.supportFragmentManager.findFragmentByTag("message") as DialogFragment).dismiss()
         tap(R.id.buttonPhoto)
         val camera = shadowOf(main).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)

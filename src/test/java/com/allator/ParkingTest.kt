@@ -97,18 +97,18 @@ class ParkingTest : AppTest() {
         main = app.get()
         openParking()
         click(R.id.textViewParkRemember)
-        listOf(R.id.pickerLevel to 1, R.id.pickerLetter to 2, R.id.pickerNum1 to 3, R.id.pickerNum2 to 6)
+        listOf(R.id.pickerLevel to 1, R.id.pickerLetter to 2, R.id.pickerNum1 to 4, R.id.pickerNum2 to 0)
             .forEach { (id, pos) -> main.findViewById<WheelPicker>(id).setSelectedItemPosition(pos) }
         val since = { "Время парковки: " + SimpleDateFormat("dd.MM HH:mm").format(Date()) }
         val before = since()
         click(R.id.textViewPark)
         val times = listOf(before, since()) // the minute may turn meanwhile
-        assertEquals("P2  C47", text(R.id.textViewPlace))
+        assertEquals("P2  C40", text(R.id.textViewPlace))
 
         main = app.recreate().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.parkingCurrentFragment, nav.currentDestination!!.id)
-        assertEquals("P2  C47", text(R.id.textViewPlace))
+        assertEquals("P2  C40", text(R.id.textViewPlace))
         assertTrue(text(R.id.textViewSince) in times)
     }
 }

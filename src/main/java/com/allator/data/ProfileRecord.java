@@ -34,9 +34,9 @@ public class ProfileRecord {
             inviteBonus = Integer.parseInt(serviceData.getBonusFriend());
         }catch (Exception e){
         }
-        // Null or "0" leaves the invite text empty. For "50" the text is "+50 " followed by
+        // No service data, null or "0" leaves the invite text empty. For "50" the text is "+50 " followed by
         // Utils.getBalls(context, 50).
-        if (serviceData.getBonusFriend() != null && !serviceData.getBonusFriend().equals("0")) {
+        if (serviceData != null && serviceData.getBonusFriend() != null && !serviceData.getBonusFriend().equals("0")) {
             inviteData = String.format("+%s %s", serviceData.getBonusFriend(), Utils.getBalls(context, inviteBonus));
         }
 

@@ -56,7 +56,8 @@ public class AboutFragment extends BaseFragment {
                     webView.getSettings().setDefaultTextEncodingName("utf-8");
                     // Bad HTML or WebView errors are logged and sent to Crashlytics instead of
                     // crashing the screen.
-                    webView.loadData(sd.getAbout(), "text/html; charset=utf-8", null);
+                    // Loaded with a base URL, so a '#' or '%' in the page is not read as a URL's.
+                    webView.loadDataWithBaseURL(null, sd.getAbout(), "text/html", "utf-8", null);
                 }
                 catch (Exception e){
                     e.printStackTrace();

@@ -242,6 +242,8 @@ public class ParkingPayFragment extends BaseFragment {
                             break;
                         case paid:
                         case pending:
+                            // The paid screen gets the cost just come, not the one before it.
+                            bundle.putParcelable("data", cost);
                             navController.navigate(R.id.parkingPaidFragment, bundle);
                             break;
                     }

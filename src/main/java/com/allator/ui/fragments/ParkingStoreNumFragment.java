@@ -60,10 +60,11 @@ public class ParkingStoreNumFragment extends BaseFragment {
         levels.clear();
         letters.clear();
         nums.clear();
-        // Fills nums with "1" to "9" and levels with "P1" to "P3". Zero is never offered.
-        for (int i = 1; i <= 9; i++) {
+        // Fills nums with "0" to "9", so that a spot such as 40 can be set, and levels with "P1"
+        // to "P3".
+        for (int i = 0; i <= 9; i++) {
             nums.add("" + i);
-            if (i < 4) {
+            if (i > 0 && i < 4) {
                 levels.add("P" + i);
             }
         }

@@ -287,7 +287,10 @@ public class PhotoTutorialFragment extends BaseFragment {
                 }
             });
         } catch (Exception ex) {
+            // A photo that can't be read or encoded ends the progress with an error.
             ex.printStackTrace();
+            parentActivity.hideProgress();
+            parentActivity.showMessage(getString(R.string.error), ex.getMessage());
         }
     }
 

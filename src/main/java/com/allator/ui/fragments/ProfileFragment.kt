@@ -164,7 +164,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
             // A non-positive msisdn shows as an empty field.
             binding.textViewPhone.text = "" + (if (userInfo.msisdn > 0) userInfo.msisdn else "")
             // The bonus hint is offered only while no email is stored and the bonus is not "0".
-            if ((userInfo.email == null || userInfo.email.isEmpty()) && serviceData!!.bonusEmail != null && serviceData.bonusEmail != "0") {
+            if ((userInfo.email == null || userInfo.email.isEmpty()) && serviceData?.bonusEmail != null && serviceData.bonusEmail != "0") {
                 binding.editTextEmail.hint = String.format("+%s %s", serviceData.bonusEmail, Utils.getBalls(context, bonusEmail))
             } else if (userInfo.emailConfirm == 0) {
                 binding.editTextEmail.setText("")
@@ -558,16 +558,17 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
     // Camera results carry no data, so the prepared output file URI is used for them
     private fun getPickImageResultUri(data: Intent?): Uri? {
         // A result with no intent or no URI is taken as a camera shot, whose picture is already in
-        // outputFileUri.
+        // outputFileUri. A pick of several images has its first one in the clip data.
         var isCamera = true
-        if (data != null && data.data != null) {
+        val picked = data?.data ?: data?.clipData?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.uri
+        if (data != null && picked != null) {
             val action = data.action
             isCamera = action != null && action == MediaStore.ACTION_IMAGE_CAPTURE
         }
         // A gallery pick makes the temp camera file irrelevant.
         if (!isCamera) mPhotoFile = null
         // isCamera is false only when data and its URI are non-null.
-        return if (isCamera) outputFileUri else data!!.data
+        return if (isCamera) outputFileUri else picked
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -24,6 +25,7 @@ import com.my.tracker.MyTracker;
 import com.allator.R;
 import com.allator.Utils;
 import com.allator.data.beans.FBAEnum;
+import com.allator.data.beans.ServiceData;
 import com.allator.data.beans.UserInfo;
 import com.allator.data.events.BaseEvent;
 import com.allator.data.events.EventEnum;
@@ -167,16 +169,23 @@ public class SendRegCodeFragment extends BaseFragment {
     @OnClick(R.id.textViewEula)
     public void onClickTextEula() {
         VmCommon vmCommon = new ViewModelProvider(this).get(VmCommon.class);
-        vmCommon.getSdLife().observe(getViewLifecycleOwner(), serviceData -> {
-            String link = serviceData == null ? "" : serviceData.getRulesLink();
-            // The link is first tried through the googlechrome scheme. If no app resolves that
-            // intent, the plain link is used instead.
-            final Uri uri = Uri.parse("googlechrome://navigate?url=" + link);
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            if (intent.resolveActivity(getContext().getPackageManager()) == null) {
-                intent.setData(Uri.parse(link));
+        vmCommon.getSdLife().observe(getViewLifecycleOwner(), new Observer<ServiceData>() {
+            @Override
+            public void onChanged(ServiceData serviceData) {
+                // One tap opens the rules once: the observer goes after its first delivery, and
+                // a later load of the service data opens nothing. Without a link nothing opens.
+                vmCommon.getSdLife().removeObserver(this);
+                String link = serviceData == null ? "" : serviceData.getRulesLink();
+                if (link == null || link.isEmpty()) return;
+                // The link is first tried through the googlechrome scheme. If no app resolves that
+                // intent, the plain link is used instead.
+                final Uri uri = Uri.parse("googlechrome://navigate?url=" + link);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                if (intent.resolveActivity(getContext().getPackageManager()) == null) {
+                    intent.setData(Uri.parse(link));
+                }
+                startActivity(intent);
             }
-            startActivity(intent);
         });
         vmCommon.loadServiceData();
     }

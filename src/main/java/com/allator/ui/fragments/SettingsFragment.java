@@ -114,9 +114,11 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
                 sms = data.getBoolean("sms");
                 push = data.getBoolean("push");
 
-                // Switches are set before the listeners are attached, so the first load does not
-                // trigger onCheckedChanged and a save. On later loads the listeners are already
-                // attached, so a changed value saves again.
+                // Switches are set while no listener is attached, so a load never triggers
+                // onCheckedChanged and a save; only the user's toggles do.
+                switchEmail.setOnCheckedChangeListener(null);
+                switchPush.setOnCheckedChangeListener(null);
+                switchSms.setOnCheckedChangeListener(null);
                 switchEmail.setChecked(email);
                 switchSms.setChecked(sms);
                 switchPush.setChecked(push);
