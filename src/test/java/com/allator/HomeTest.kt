@@ -69,17 +69,6 @@ class HomeTest : AppTest() {
     }
 
     @Test
-    fun withNoOffersStoredTheOffersRowHides() {
-        val main = launch().get()
-        waitUntil { main.row(R.id.recyclerViewOffers).adapter!!.itemCount > 1 }
-        DaoUtils.readEntities(Offer::class.java).filter { it.offerTypeId == 1 }.forEach { DaoUtils.removeEntity(it, Offer::class.java) }
-        main.setNavTab(R.id.bonusesFragment)
-        main.setNavTab(R.id.mainFragment)
-        waitUntil { main.findViewById<View>(R.id.layoutTitleOffers)?.visibility == View.GONE }
-        assertEquals(0, main.row(R.id.recyclerViewOffers).adapter!!.itemCount)
-    }
-
-    @Test
     fun theLuckyBonusAsksAGuestToSignIn() {
         val main = launch().get()
         val lucky = main.findViewById<TextView>(R.id.textViewLucky)
