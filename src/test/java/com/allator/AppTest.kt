@@ -72,6 +72,10 @@ abstract class AppTest {
 
     @Before
     fun startBackend() {
+        // A device has a default handler for uncaught exceptions and the host has none, so the crash
+        // reporter ends the whole test JVM on one (such as one of an earlier test's leftover work).
+        // Here it is printed, as a device logs it.
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}"); e.printStackTrace() }
         // State that outlives one test's application in the host: events, the preferences model.
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         // ButterKnife's tap debounce, left off when a test ended before the looper turned it back on.

@@ -90,7 +90,8 @@ class BonusesTest : AppTest() {
         val offers = DaoUtils.readEntities(Offer::class.java)
         val placeId = offers.groupBy { it.placeId }.maxBy { it.value.size }.key
         Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.placeOffersFragment, bundleOf("placeId" to placeId))
-        waitUntil { main.rows(R.id.recyclerViewBonus).isNotEmpty() }
+        // The home screen's bonus row has the list's id too: the wait is for offer cells.
+        waitUntil { main.rows(R.id.recyclerViewBonus).any { it.findViewById<View>(R.id.textViewOfferTitle) != null } }
         assertEquals(offers.filter { it.placeId == placeId }.map { it.title }, main.titles(R.id.recyclerViewBonus, R.id.textViewOfferTitle))
     }
 }
