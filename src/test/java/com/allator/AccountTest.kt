@@ -74,12 +74,17 @@ class AccountTest : AppTest() {
         at(R.id.getRegCodeFragment)
     }
 
-    /** The phone number, then the code sent for it. */
-    private fun enterCode(wrong: Boolean = false) {
+    /** The phone number entered: the screen for the code sent for it. */
+    private fun codeEntry() {
         phoneEntry()
         type(R.id.editTextPhone, "+7 900 123-45-67")
         tap(R.id.buttonGetCode)
         at(R.id.sendRegCodeFragment)
+    }
+
+    /** The phone number, then the code sent for it. */
+    private fun enterCode(wrong: Boolean = false) {
+        codeEntry()
         waitUntil { Backend.smsCode(phone) != null }
         val code = Backend.smsCode(phone)!!
         tap(R.id.cbConfirmEula)
@@ -109,10 +114,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun eachTapOnTheRulesOpensThemOnce() {
-        phoneEntry()
-        type(R.id.editTextPhone, "+7 900 123-45-67")
-        tap(R.id.buttonGetCode)
-        at(R.id.sendRegCodeFragment)
+        codeEntry()
         waitUntil { main.findViewById<TextView>(R.id.textViewEula).text.isNotEmpty() }
         tap(R.id.textViewEula)
         // The service data comes again meanwhile.
