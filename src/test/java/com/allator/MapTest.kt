@@ -37,11 +37,16 @@ class MapTest : AppTest() {
     /** A place's logo sits at the centre of its outline: that point in the map view. */
     private fun centre(pm: PlaceMap) = v<MapView>(R.id.mapView)!!.applyMartix(pm.x + pm.width / 2, pm.y + pm.height / 2)
 
-    /** The map tab, once the start sequence has stored the floor maps. */
-    private fun openMap() {
+    /** The app, once the start sequence has stored the floor maps. */
+    private fun started() {
         main = launch().get()
         val start = ViewModelProvider(main).get(VmStart::class.java)
         waitUntil { start.state == VmStart.StartState.DONE }
+    }
+
+    /** The map tab, once the start sequence has stored the floor maps. */
+    private fun openMap() {
+        started()
         click(R.id.mapFragment)
         waitUntil { shows(1) }
     }
@@ -78,7 +83,7 @@ class MapTest : AppTest() {
 
     @Test
     fun aSearchTappedBeforeTheMapHasItsDataIsLeftAlone() {
-        main = launch().get()
+        started()
         Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.mapFragment)
         main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.executePendingTransactions()
         v<View>(R.id.imageViewSearch)!!.performClick()
