@@ -17,6 +17,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -35,7 +36,6 @@ import com.allator.data.beans.RecWrapper;
 import com.allator.data.events.BaseEvent;
 import com.allator.logic.VmCommon;
 import com.allator.logic.VmTransactions;
-import com.allator.ui.components.ContentUriProvider;
 import com.allator.ui.components.GlideApp;
 import com.allator.ui.dialogs.AppmallDialog;
 
@@ -220,7 +220,7 @@ public class PhotoTutorialFragment extends BaseFragment {
                     File imageFile = createImageFile();
                     // From API 21 a content URI is used, with the package name plus
                     // ".fileprovider" as authority.
-                    outputFileUri = ContentUriProvider.getUriForFile(getContext(),
+                    outputFileUri = FileProvider.getUriForFile(getContext(),
                             getContext().getPackageName() + ".fileprovider",
                             imageFile);
 

@@ -21,6 +21,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.appcompat.widget.ListPopupWindow
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavOptions
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -41,7 +42,6 @@ import com.allator.databinding.FragmentProfileBinding
 import com.allator.logic.VmCommon
 import com.allator.logic.VmUser
 import com.allator.ui.adapters.ProfileAdapter
-import com.allator.ui.components.ContentUriProvider
 import com.allator.ui.components.GlideApp
 import com.allator.ui.dialogs.DatePickerDialog
 import java.io.ByteArrayInputStream
@@ -517,7 +517,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
             try {
                 // The file must be covered by the provider registered under this authority, or no
                 // URI is produced and outputFileUri keeps its earlier value.
-                outputFileUri = ContentUriProvider.getUriForFile(requireContext(), requireContext().packageName + ".fileprovider", mPhotoFile!!)
+                outputFileUri = FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".fileprovider", mPhotoFile!!)
             } catch (ex: java.lang.Exception) {
                 Log.e(TAG, ex.message, ex)
                 parentActivity.showError(ex.message, true)
