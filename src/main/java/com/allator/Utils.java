@@ -95,7 +95,7 @@ public class Utils {
     /**
      * The smaller side of the display, in pixels.
      */
-    public static int getMinDisplaySize2(Context context) {
+    public static int getMinDisplaySize(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return Math.min(dm.widthPixels, dm.heightPixels);
     }

@@ -249,7 +249,7 @@ public class PhotoTutorialFragment extends BaseFragment {
         parentActivity.showProgress();
 
         try {
-            Bitmap thumbnail = Utils.getThumbnail(getContext(), outputFileUri, Utils.getMinDisplaySize2(getContext()));
+            Bitmap thumbnail = Utils.getThumbnail(getContext(), outputFileUri, Utils.getMinDisplaySize(getContext()));
             Bitmap rotateBitmap = Utils.rotateImageIfRequired(getContext(), thumbnail, outputFileUri);
             // A different object means a rotated copy was made, so the unrotated thumbnail is
             // freed. When nothing was rotated, the same object lives on in bitmap and must not be
