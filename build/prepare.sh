@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Runs at generate-sources (see pom.xml). Arguments: the sources to leave out of the build.
-# 1. copies src/main/java, less those sources, and the stand-ins of stubs/*/java to target/src-main;
+# Runs at generate-sources (see pom.xml).
+# 1. copies src/main/java and the stand-ins of stubs/*/java to target/src-main;
 # 2. unpacks the classes of the AARs on the class path (test-only AARs into target/test-classes);
 # 3. compiles the app's, the stand-ins' and the AARs' resources with Debian's aapt into R classes and the
 #    resource APK that Robolectric reads.
@@ -13,10 +13,6 @@ rm -rf "$T/src-main"
 mkdir -p "$T/src-main" "$T/classes" "$T/test-classes" "$T/aar" "$T/generated-sources/r"
 cp -r src/main/java/. "$T/src-main/"
 for s in stubs/*/java; do cp -r "$s/." "$T/src-main/"; done # stand-ins for libraries not served
-for f in $*; do
-  [ -e "src/main/java/$f" ] || { echo "prepare.sh: excluded source not found: $f" >&2; exit 1; }
-  rm -f "$T/src-main/$f"
-done
 
 # aapt v1 rejects some forms that mean the same to aapt2; these rewrites work on copies.
 rewrite_res() {
