@@ -702,12 +702,12 @@ class LocalRepo {
                         // Format is mallId|buildingId|floor|epochMillis; per entry, e.g.
                         // "2|1|3|1000;" gives MapStatus(2, 1, 3, Date(1000)). Every group must
                         // hold exactly four numeric tokens, or nextToken/toInt throws.
-                        val tok1 = StringTokenizer(packedMaps, ";")
-                        while (tok1.hasMoreTokens()) {
-                            val ms = tok1.nextToken()
-                            val tok2 = StringTokenizer(ms, "|")
-                            while (tok2.hasMoreTokens()) {
-                                statusList.add(MapStatus(tok2.nextToken().toInt(),tok2.nextToken().toInt(),tok2.nextToken().toInt(),Date(tok2.nextToken().toLong())))
+                        val entries = StringTokenizer(packedMaps, ";")
+                        while (entries.hasMoreTokens()) {
+                            val ms = entries.nextToken()
+                            val fields = StringTokenizer(ms, "|")
+                            while (fields.hasMoreTokens()) {
+                                statusList.add(MapStatus(fields.nextToken().toInt(),fields.nextToken().toInt(),fields.nextToken().toInt(),Date(fields.nextToken().toLong())))
                             }
                         }
                         status.maps = statusList
@@ -749,14 +749,14 @@ class LocalRepo {
                 OfferDetails::class.java -> {
                     val offerDetails = (data as OfferDetails)
                     val gallery = offerDetails.gallery
-                    var s1 = ""
+                    var packedGallery = ""
                     if (gallery != null) {
                         for (x in gallery) {
-                            s1 += x.url + "|" + x.image + "|"
+                            packedGallery += x.url + "|" + x.image + "|"
                         }
                     }
-                    if(s1.isNotEmpty()) s1.removeSuffix("|")
-                    offerDetails.galleryPack = s1
+                    if(packedGallery.isNotEmpty()) packedGallery.removeSuffix("|")
+                    offerDetails.galleryPack = packedGallery
                     val cats = offerDetails.cats
                     if (cats != null) {
                         for (x in cats) {
@@ -783,12 +783,12 @@ class LocalRepo {
                     // Empty category, brand or program lists leave the previously packed value in
                     // place instead of clearing it.
                     if (cats != null && cats.size > 0) {
-                        var s1 = ""
+                        var packedIds = ""
                         for (x in cats) {
-                            s1 += x.id.toString() + ";"
+                            packedIds += x.id.toString() + ";"
                         }
-                        if (s1.isNotEmpty()) s1 = s1.substring(0, s1.length - 1)
-                        pd.categoryTitle = s1
+                        if (packedIds.isNotEmpty()) packedIds = packedIds.substring(0, packedIds.length - 1)
+                        pd.categoryTitle = packedIds
                     }
                     val brands = pd.brands
                     if (brands != null && brands.isNotEmpty()) {
@@ -833,7 +833,7 @@ class LocalRepo {
                     // extra entry on load.
                     status.packedMaps = ""
                     status.maps?.forEach { ms->
-                        val x = ms.let { "${ms.mallId}|${ms.buildingId}|${ms.floor}|${ms.updated.time}" }
+                        val x = "${ms.mallId}|${ms.buildingId}|${ms.floor}|${ms.updated.time}"
                         if(status.packedMaps == null || status.packedMaps?.isEmpty() == true) {
                             status.packedMaps = "${x};"
                         } else {
@@ -894,14 +894,14 @@ class LocalRepo {
         // With preferences cleared, validators is null. The item below is then built but stored
         // nowhere, and nothing is saved.
         var validators = preferences?.mapValidators
-        var vmallitem = validators?.find { it.mallId == mallId }
-        if (vmallitem == null) {
-            vmallitem = MapValidator(mallId, mutableListOf())
-            validators?.add(vmallitem)
+        var mallValidator = validators?.find { it.mallId == mallId }
+        if (mallValidator == null) {
+            mallValidator = MapValidator(mallId, mutableListOf())
+            validators?.add(mallValidator)
         }
         // floors is a list, so marking the same floor twice stores it twice, and markMapEmpty
         // removes only one occurrence.
-        vmallitem.floors.add(floorNum)
+        mallValidator.floors.add(floorNum)
         // The list is assigned back so the preference setter runs; in-place changes to the list go
         // through no setter.
         if (preferences != null) preferences?.mapValidators = validators!!
@@ -909,8 +909,8 @@ class LocalRepo {
 
     fun markMapLoaded(mallId: Int) {
         val validators = preferences?.mapValidators
-        var vmallitem = validators?.find { it.mallId == mallId }
-        if (vmallitem == null) {
+        var mallValidator = validators?.find { it.mallId == mallId }
+        if (mallValidator == null) {
             validators?.add(MapValidator(mallId, mutableListOf()))
         }
         if (preferences != null) preferences?.mapValidators = validators!!
@@ -918,12 +918,12 @@ class LocalRepo {
 
     fun markMapEmpty(mallId: Int, floorNum: Int) {
         val validators = preferences?.mapValidators
-        var vmallitem = validators?.find { it.mallId == mallId }
-        if (vmallitem == null) {
-            vmallitem = MapValidator(mallId, mutableListOf())
-            validators?.add(vmallitem)
+        var mallValidator = validators?.find { it.mallId == mallId }
+        if (mallValidator == null) {
+            mallValidator = MapValidator(mallId, mutableListOf())
+            validators?.add(mallValidator)
         }
-        vmallitem.floors.remove(floorNum)
+        mallValidator.floors.remove(floorNum)
         if (preferences != null) preferences?.mapValidators = validators!!
     }
 

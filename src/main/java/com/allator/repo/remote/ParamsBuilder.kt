@@ -12,8 +12,8 @@ class ParamsBuilder(apiKey: String) {
     /**
      * Replaces any earlier names. It must be called before vals, or the lateinit property throws.
      */
-    fun names(vararg nams: String): ParamsBuilder {
-        names = nams
+    fun names(vararg names: String): ParamsBuilder {
+        this.names = names
         return this
     }
 
