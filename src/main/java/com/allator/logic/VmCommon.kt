@@ -121,8 +121,8 @@ class VmCommon : VmBase() {
      */
     fun updateUserSubscriptions(email: Boolean, sms: Boolean, push: Boolean) {
         scope.launch(Dispatchers.IO) {
-            fun i(b: Boolean) = if (b) 1 else 0
-            val r = RepoUser(selectedMall).updateUserSubscriptions(user(), i(email), i(sms), i(push))
+            fun flag(on: Boolean) = if (on) 1 else 0
+            val r = RepoUser(selectedMall).updateUserSubscriptions(user(), flag(email), flag(sms), flag(push))
             post(EventEnum.UPD_SUBSCR, null, r is Resp.Success)
         }
     }

@@ -7,8 +7,8 @@ class MainFeedsUpdater(val eplView: EasyPullLayout,
                        val updater: () -> Unit) {
 
     init {
-        eplView.setOnPullListener { action, f, _ ->
-            if (f == 1f) {
+        eplView.setOnPullListener { action, fraction, _ ->
+            if (fraction == 1f) {
                 eplProgress.ready()
             } else {
                 eplProgress.idle()
