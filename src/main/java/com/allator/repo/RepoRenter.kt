@@ -109,9 +109,9 @@ class RepoRenter(mall: Mall) : RemoteRepo(mall) {
         }.orEmpty()
         return performCall(
             if(create)
-                Api.get4Binary(mall).createOffer(qParams, mainStream?.let { MultipartBody.Part.createFormData("image", "${0}.png", this.create("image/jpeg".toMediaType(), mainStream)) }, part)
+                Api.get4Binary(mall).createOffer(qParams, mainStream?.let { MultipartBody.Part.createFormData("image", "0.png", this.create("image/jpeg".toMediaType(), mainStream)) }, part)
             else
-                Api.get4Binary(mall).updateOffer(qParams, mainStream?.let { MultipartBody.Part.createFormData("image", "${0}.png", this.create("image/jpeg".toMediaType(), mainStream)) }, part))
+                Api.get4Binary(mall).updateOffer(qParams, mainStream?.let { MultipartBody.Part.createFormData("image", "0.png", this.create("image/jpeg".toMediaType(), mainStream)) }, part))
     }
 
 
