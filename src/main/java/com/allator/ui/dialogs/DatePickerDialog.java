@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -41,12 +40,12 @@ public class DatePickerDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Bundle res = getArguments();
+        Bundle args = getArguments();
         // Arguments must be set and must hold "receiver", because the OK handler calls send on it
         // without a check.
-        receiver = res.getParcelable("receiver");
+        receiver = args.getParcelable("receiver");
         // Falls back to 18 when the caller passes no minimum age.
-        minAge = res.getInt(MIN_AGE, 18);
+        minAge = args.getInt(MIN_AGE, 18);
 
         View v = inflater.inflate(R.layout.dialog_date_picker, null, false);
 
@@ -61,7 +60,7 @@ public class DatePickerDialog extends DialogFragment {
                 dismiss();
             }
         };
-        ((TextView)v.findViewById(R.id.buttonOK)).setOnClickListener(onClickListener);
+        v.findViewById(R.id.buttonOK).setOnClickListener(onClickListener);
 
         WheelPicker pickerMonth = v.findViewById(R.id.pickerMonth);
         WheelDayPicker pickerDay = v.findViewById(R.id.pickerDay);
