@@ -62,10 +62,9 @@ public class ParkingFragment extends BaseFragment {
             }
         });
         webView.setBackgroundResource(android.R.color.transparent);
-        String google = serviceData.getParking();
         // A null MIME type makes WebView treat the string as text/html. With a base URL the
         // string is not read as a URL, so a '#' or '%' in it stays text.
-        webView.loadDataWithBaseURL(null, google, null, null, null);
+        webView.loadDataWithBaseURL(null, serviceData.getParking(), null, null, null);
         return view;
     }
 
