@@ -70,8 +70,7 @@ public class ParkingStoreNumFragment extends BaseFragment {
         }
         // Codes 65 to 90 are 'A' to 'Z', which gives 26 letters.
         for (char a = 65; a < 91; a++) {
-            String s = new String(new char[]{a});
-            letters.add(s);
+            letters.add(new String(new char[]{a}));
         }
 
         pickerLevel.setData(levels);
@@ -98,11 +97,11 @@ public class ParkingStoreNumFragment extends BaseFragment {
     public void park() {
         // Picker positions index these lists directly, so each picker must hold its matching list.
         // For example, P2, C, 4 and 7 give "P2  C47", with two spaces after the level.
-        String s = levels.get(pickerLevel.getCurrentItemPosition()) + "  " +
+        String spot = levels.get(pickerLevel.getCurrentItemPosition()) + "  " +
                 letters.get(pickerLetter.getCurrentItemPosition()) +
                 nums.get(pickerNum1.getCurrentItemPosition()) +
                 nums.get(pickerNum2.getCurrentItemPosition());
-        Utils.storeString(getContext(), "parkingNumber", s);
+        Utils.storeString(getContext(), "parkingNumber", spot);
         // The start time is stored in epoch milliseconds alongside the spot.
         Utils.storeLong(getContext(), "parkingStart", System.currentTimeMillis());
         navController.navigate(R.id.parkingCurrentFragment);
