@@ -168,10 +168,9 @@ public class PhotoTutorialFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK) {
             // 112 is the request code used in chooseReceiptImage().
             if (requestCode == 112) {
-                Uri imageUri = getPickImageResultUri(data);
                 // Stored because sendReceiptAndStartRecognize() and the preview read
                 // outputFileUri, not a parameter.
-                outputFileUri = imageUri;
+                outputFileUri = getPickImageResultUri(data);
                 sendReceiptAndStartRecognize();
             }
         }
@@ -264,8 +263,7 @@ public class PhotoTutorialFragment extends BaseFragment {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-            byte[] byteArray = byteArrayOutputStream.toByteArray();
-            ByteArrayInputStream bis = new ByteArrayInputStream(byteArray);
+            ByteArrayInputStream bis = new ByteArrayInputStream(byteArrayOutputStream.toByteArray());
 
             if (repeat) {
                 vmTransactions.updateReceipt(receiptId, qrdata, bis);
