@@ -284,10 +284,10 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
                     binding.editTextName.setText(binding.editTextName2.text)
                 }
                 R.id.spinnerDate -> {
-                    val `val` = binding.spinnerDate.text.toString()
+                    val dateText = binding.spinnerDate.text.toString()
                     var date: Date? = null
                     try {
-                        date = SimpleDateFormat("dd MMM yyyy").parse(`val`)
+                        date = SimpleDateFormat("dd MMM yyyy").parse(dateText)
                     } catch (e: ParseException) {
                         e.printStackTrace()
                     }
@@ -312,8 +312,8 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
             if (isResumed && !hasFocus) {
                 when (v.id) {
                     R.id.editTextEmail -> {
-                        val e = binding.editTextEmail.text.toString()
-                        if (e != userInfo.email) {
+                        val email = binding.editTextEmail.text.toString()
+                        if (email != userInfo.email) {
                             userInfo.email = binding.editTextEmail.text.toString()
                             userInfo.emailConfirm = 0
                             binding.editTextEmail.setText("")
@@ -344,26 +344,26 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
 
     private fun setBirthDate() {
         val dialog = DatePickerDialog()
-        val b = Bundle()
+        val args = Bundle()
         // A null birthday is passed to the dialog as 0L.
         val time = if (userInfo.birthday == null) 0L else userInfo.birthday.time
-        b.putLong("date", time)
-        b.putParcelable("receiver", object : ResultReceiver(mHandler) {
+        args.putLong("date", time)
+        args.putParcelable("receiver", object : ResultReceiver(mHandler) {
             override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
                 val stringDate = resultData.getString("date")
                 // The dialog returns "dd.MM.yyyy". Re-formatting into spinnerDate fires
                 // birthWatcher, which stores and sends the date.
-                val sdf2 = SimpleDateFormat("dd.MM.yyyy")
+                val dateFormat = SimpleDateFormat("dd.MM.yyyy")
                 try {
-                    val date = sdf2.parse(stringDate)
-                    val cal2 = Calendar.getInstance()
-                    cal2.time = date
+                    val date = dateFormat.parse(stringDate)
+                    val calendar = Calendar.getInstance()
+                    calendar.time = date
                     binding.spinnerDate.setText(
                             String.format(
                                     "%te %tB %tY",
-                                    cal2,
-                                    cal2,
-                                    cal2
+                                    calendar,
+                                    calendar,
+                                    calendar
                             )
                     )
                 } catch (ex: ParseException) {
@@ -371,7 +371,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
                 }
             }
         })
-        dialog.arguments = b
+        dialog.arguments = args
         dialog.show(childFragmentManager, "dialog")
     }
 
@@ -388,32 +388,33 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
         binding.editTextName.setText(fullname)
         // An empty name field never clears the stored name.
         if (fullname.isNotEmpty() && fullname != userInfo.fullname) userInfo.fullname = fullname
-        val e = binding.editTextEmail.text.toString()
-        if (e.isNotEmpty() && e != userInfo.email) {
+        val email = binding.editTextEmail.text.toString()
+        if (email.isNotEmpty() && email != userInfo.email) {
             userInfo.emailConfirm = 0
             binding.editTextEmail.hint = getString(R.string.confirm_email)
             userInfo.email = binding.editTextEmail.text.toString()
         }
         try {
-            var in_put: InputStream? = null
+            var avatarStream: InputStream? = null
             // Decoded at the avatar view's width. outputFileUri is set only after an image was
             // chosen or shot.
             val thumbnail = if (outputFileUri != null) Utils.getThumbnail(context, outputFileUri!!, binding.imageViewAvatar.width) else null
             if (outputFileUri != null && thumbnail != null) {
                 // Rotated by the angle from Utils.getOrientation before it is encoded.
-                rot = Utils.getOrientation(context, outputFileUri!!)
-                rbitmap = TransformationUtils.rotateImage(thumbnail, rot)
+                rotation = Utils.getOrientation(context, outputFileUri!!)
+                rotatedBitmap = TransformationUtils.rotateImage(thumbnail, rotation)
                 val reducedSize = ByteArrayOutputStream()
                 // JPEG at quality 100. The stream holds the rotated thumbnail, not the original
                 // file.
-                rbitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, reducedSize)
-                in_put = ByteArrayInputStream(reducedSize.toByteArray())
+                rotatedBitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, reducedSize)
+                avatarStream = ByteArrayInputStream(reducedSize.toByteArray())
                 // rotateImage can return its input. The thumbnail is recycled only when a separate
-                // rotated copy exists, and rbitmap itself is recycled when UPDATE_ACCOUNT arrives.
-                if (rbitmap != thumbnail) thumbnail.recycle()
+                // rotated copy exists, and rotatedBitmap itself is recycled when UPDATE_ACCOUNT
+                // arrives.
+                if (rotatedBitmap != thumbnail) thumbnail.recycle()
             }
-            // in_put is null when no image was picked, so only the profile fields are sent.
-            vmUser.updateUserInfo(userInfo, in_put)
+            // avatarStream is null when no image was picked, so only the profile fields are sent.
+            vmUser.updateUserInfo(userInfo, avatarStream)
         } catch (ex: Exception) {
             parentActivity.showError(getString(R.string.request_to_developer), true)
         }
@@ -427,7 +428,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
         when (evType) {
             EventEnum.UPDATE_ACCOUNT -> {
                 // Recycled after the upload finishes, whether or not it succeeded.
-                rbitmap?.recycle()
+                rotatedBitmap?.recycle()
                 if (event.isSuccess) {
                     try {
                         Utils.storeBoolean(context, "profileSaved", true)
@@ -448,8 +449,8 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
     private var mPhotoFile: File? = null
     private lateinit var birthWatcher: ProfileTextWatcher
     private lateinit var sexWatcher: ProfileTextWatcher
-    private var rot = 0
-    private var rbitmap: Bitmap? = null
+    private var rotation = 0
+    private var rotatedBitmap: Bitmap? = null
 
     private fun onAvatar() {
         requestPermissions()
@@ -523,11 +524,11 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
                 parentActivity.showError(ex.message, true)
             }
             val allIntents = ArrayList<Intent>()
-            val packageManager2 = requireContext().packageManager
+            val packageManager = requireContext().packageManager
             val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             // Each camera app gets its own explicit intent carrying EXTRA_OUTPUT, so the photo is
             // written to mPhotoFile. These appear beside the gallery choice in the chooser.
-            val listCam = packageManager2.queryIntentActivities(captureIntent, 0)
+            val listCam = packageManager.queryIntentActivities(captureIntent, 0)
             for (res in listCam) {
                 val packageName = res.activityInfo.packageName
                 val intent = Intent(captureIntent)
