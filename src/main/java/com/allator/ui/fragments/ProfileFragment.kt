@@ -189,10 +189,8 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
             // stored birthday is left unchanged, so this format and that pattern must stay
             // compatible.
             binding.spinnerDate.setText(String.format("%te %tB %tY", cal, cal, cal))
-            val lm = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            binding.recyclerViewAdd.layoutManager = lm
-            val bonusNew = userInfo.bonusNew
-            val list = ProfileRecord.createMenu(context, serviceData, bonusNew, userInfo.balance)
+            binding.recyclerViewAdd.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+            val list = ProfileRecord.createMenu(context, serviceData, userInfo.bonusNew, userInfo.balance)
             // Menu item positions map to their destination screens
             val receiver: ResultReceiver = object : ResultReceiver(mHandler) {
                 override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
@@ -207,8 +205,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
                     }
                 }
             }
-            val adapter = ProfileAdapter(list, receiver)
-            binding.recyclerViewAdd.adapter = adapter
+            binding.recyclerViewAdd.adapter = ProfileAdapter(list, receiver)
             binding.editTextEmail.onFocusChangeListener = ProfileFocusChangeListener()
             binding.editTextName2.onFocusChangeListener = ProfileFocusChangeListener()
             // Re-attached only after every field holds its loaded value, so the fills above send
@@ -296,8 +293,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
                 R.id.textViewSex -> {
                     // getPosition returns -1 for unknown text, which gives gender 0. The second
                     // item gives 2, matching the 1-based form read in init().
-                    val g = adapter.getPosition(binding.textViewSex.text.toString()) + 1
-                    userInfo.gender = g
+                    userInfo.gender = adapter.getPosition(binding.textViewSex.text.toString()) + 1
                 }
             }
             parentActivity.showProgress()
@@ -423,9 +419,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onEvent(event: BaseEvent) {
         parentActivity.hideProgress()
-        val evType = event.type
-
-        when (evType) {
+        when (event.type) {
             EventEnum.UPDATE_ACCOUNT -> {
                 // Recycled after the upload finishes, whether or not it succeeded.
                 rotatedBitmap?.recycle()
@@ -519,7 +513,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
                 // The file must be covered by the provider registered under this authority, or no
                 // URI is produced and outputFileUri keeps its earlier value.
                 outputFileUri = FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".fileprovider", mPhotoFile!!)
-            } catch (ex: java.lang.Exception) {
+            } catch (ex: Exception) {
                 Log.e(TAG, ex.message, ex)
                 parentActivity.showError(ex.message, true)
             }
