@@ -250,10 +250,10 @@ class ChildrenFragment : BaseFragment() {
             bindingAlert.spinnerDate.text = dateStr
         }
         // A new child starts with id 1 (the male option) selected.
-        val gender_id = child?.gender_id ?: 1
+        val genderId = child?.gender_id ?: 1
 
-        selectGender(bindingAlert.llMale, gender_id == 1)
-        selectGender(bindingAlert.llFemale, gender_id == 2)
+        selectGender(bindingAlert.llMale, genderId == 1)
+        selectGender(bindingAlert.llFemale, genderId == 2)
 
         bindingAlert.llMale.setOnClickListener {
             selectGender(bindingAlert.llMale, true)
@@ -286,21 +286,21 @@ class ChildrenFragment : BaseFragment() {
                 val filledOK = bindingAlert.etName.text.toString().trim()
                     .isNotEmpty() && bindingAlert.spinnerDate.text.toString().isNotEmpty()
                 if (filledOK) {
-                    val child2 = Child()
-                    child2.fullname = bindingAlert.etName.text.toString().trim()
+                    val newChild = Child()
+                    newChild.fullname = bindingAlert.etName.text.toString().trim()
                     val dateStr = bindingAlert.spinnerDate.text.toString()
                     // The field holds display text, either set above or by the picker callback, so
                     // it is parsed back to a Date here and stored as yyyy-MM-dd.
                     val childBirthday = dateStr.parseDate()
-                    child2.birthdate =
+                    newChild.birthdate =
                         SimpleDateFormat("yyyy-MM-dd").format(childBirthday)
                     // Gender comes only from the tag that selectGender sets. Any tag other than
                     // "selected" on the male view saves id 2.
-                    child2.gender_id = if (bindingAlert.llMale.tag == "selected") 1 else 2
+                    newChild.gender_id = if (bindingAlert.llMale.tag == "selected") 1 else 2
                     // childPos -1 marks a new child. Any other value replaces the row at that
                     // position.
-                    if (childPos != -1) adapter.changeChild(child2, childPos) else adapter.addChild(
-                        child2
+                    if (childPos != -1) adapter.changeChild(newChild, childPos) else adapter.addChild(
+                        newChild
                     )
                     updateNoDataView()
                     Utils.hideKeyboardFrom(requireContext(), bindingAlert.etName)
