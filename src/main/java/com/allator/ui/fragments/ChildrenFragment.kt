@@ -229,8 +229,7 @@ class ChildrenFragment : BaseFragment() {
                     updateNoDataView()
                 }
             }
-        val itemTouchHelper = ItemTouchHelper(swipeHandler)
-        itemTouchHelper.attachToRecyclerView(binding.rvChildren)
+        ItemTouchHelper(swipeHandler).attachToRecyclerView(binding.rvChildren)
     }
 
     private fun showChangeChildDialog(child: Child?, childPos: Int = -1) {
@@ -246,8 +245,7 @@ class ChildrenFragment : BaseFragment() {
             val calendar = Calendar.getInstance()
             calendar.setTime(childBirthday)
             // Shows the day, full month name and year in the default locale.
-            val dateStr = String.format("%te %tB %tY", calendar, calendar, calendar)
-            bindingAlert.spinnerDate.text = dateStr
+            bindingAlert.spinnerDate.text = String.format("%te %tB %tY", calendar, calendar, calendar)
         }
         // A new child starts with id 1 (the male option) selected.
         val genderId = child?.gender_id ?: 1
@@ -324,7 +322,7 @@ class ChildrenFragment : BaseFragment() {
         args.putInt(DatePickerDialog.MIN_AGE, 0)
         args.putParcelable(
             "receiver", object : ResultReceiver(mHandler) {
-                protected override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
+                override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
                     val dateStr = resultData.getString("date")
                     // The picker returns dd.MM.yyyy. On a parse failure the shown text is left
                     // unchanged.
@@ -334,10 +332,9 @@ class ChildrenFragment : BaseFragment() {
                         date = dateFormat.parse(dateStr)
                         val calendar: Calendar = Calendar.getInstance()
                         calendar.setTime(date)
-                        val dateStr = java.lang.String.format(
+                        tvBirthday.text = String.format(
                             "%te %tB %tY", calendar, calendar, calendar
                         )
-                        tvBirthday.text = dateStr
                     } catch (e: ParseException) {
                         e.printStackTrace()
                     }
