@@ -140,8 +140,8 @@ public class MainFragment extends BottomNavFragment {
                     navController.navigate(R.id.bonusesFragment);
                 } else if (resultData == null) { // clicked bonus
                     Bonus bonus = bonusList.get(resultCode);
-                    // Type 3 is the lucky bonus, whose details need an AUTH_KEY.
-                    if (UserInfo.AUTH_KEY == null && bonus.getBonusTypeId() == 3) {
+                    // The lucky bonus's details need an AUTH_KEY.
+                    if (UserInfo.AUTH_KEY == null && bonus.getBonusTypeId() == Bonus.TYPE_LUCKY_BUTTON) {
                         navController.navigate(R.id.unauthorizedFragment); // clicked for details about lucky bonus but user is unauthorized
                     } else {
                         Bundle args = new Bundle();
@@ -294,7 +294,7 @@ public class MainFragment extends BottomNavFragment {
                 if (bonusList != null && bonusList.size() > 0) {
                     // lucky bonus
                     for (Bonus bonus : bonusList) {
-                        if (bonus.getBonusTypeId() == 3) {
+                        if (bonus.getBonusTypeId() == Bonus.TYPE_LUCKY_BUTTON) {
                             lucky = bonus;
                             textViewLucky.setVisibility(View.VISIBLE);
                         }
