@@ -153,10 +153,10 @@ public class MainFragment extends BottomNavFragment {
                     // delivers reaches it and triggers navigation; it replaces an earlier tap's.
                     vmPlaces.getPlaceLife().removeObservers(getViewLifecycleOwner());
                     vmPlaces.getPlaceLife().observe(getViewLifecycleOwner(), place -> {
-                        Bundle args22 = new Bundle();
-                        args22.putParcelable("place", place);
-                        args22.putBoolean("fromMap", false);
-                        navController.navigate(R.id.placeDetailsFragment, args22);
+                        Bundle placeArgs = new Bundle();
+                        placeArgs.putParcelable("place", place);
+                        placeArgs.putBoolean("fromMap", false);
+                        navController.navigate(R.id.placeDetailsFragment, placeArgs);
                     });
                     String placeId = resultData.getString("place");
                     vmPlaces.loadPlace(placeId);
@@ -181,10 +181,10 @@ public class MainFragment extends BottomNavFragment {
                     } else { // clicked place
                         vmPlaces.getPlaceLife().removeObservers(getViewLifecycleOwner());
                         vmPlaces.getPlaceLife().observe(getViewLifecycleOwner(), place -> {
-                            Bundle args22 = new Bundle();
-                            args22.putParcelable("place", place);
-                            args22.putBoolean("fromMap", false);
-                            navController.navigate(R.id.placeDetailsFragment, args22);
+                            Bundle placeArgs = new Bundle();
+                            placeArgs.putParcelable("place", place);
+                            placeArgs.putBoolean("fromMap", false);
+                            navController.navigate(R.id.placeDetailsFragment, placeArgs);
                         });
                         String placeId = resultData.getString("place");
                         vmPlaces.loadPlace(placeId);
@@ -395,10 +395,10 @@ public class MainFragment extends BottomNavFragment {
                 // Two-digit day and full month name with a Russian locale, joined by " - " for the
                 // promo period.
                 SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM", new Locale("ru"));
-                String str1 = sdf.format(promo.getPeriodFrom());
-                String str2 = sdf.format(promo.getPeriodTo());
+                String dateFrom = sdf.format(promo.getPeriodFrom());
+                String dateTo = sdf.format(promo.getPeriodTo());
 
-                textViewDate.setText(str1 + " - " + str2);
+                textViewDate.setText(dateFrom + " - " + dateTo);
                 layoutInfo.setVisibility(View.VISIBLE);
                 // The offers may have arrived first: they hid the block and still hold the promo.
                 layImage.setVisibility(View.VISIBLE);
