@@ -106,7 +106,7 @@ public class MainFragment extends BottomNavFragment {
     private Bonus lucky;
     private Offer promo;
 
-    private Map<Integer, Place> map = new HashMap<>(); // places by id, used to set offer place titles
+    private Map<Integer, Place> placesById = new HashMap<>(); // used to set offer place titles
     private MainFeedsUpdater feedsUpdater;
     /**
      * Counts down once in tryPopulateOffers per offers or places arrival. Only the call that
@@ -374,13 +374,13 @@ public class MainFragment extends BottomNavFragment {
             }
         });
 
-        // Places are keyed by id in map so tryPopulateOffers can look up each offer's place title.
+        // Places are keyed by id so tryPopulateOffers can look up each offer's place title.
         vmPlaces.getPlacesLife().observe(getViewLifecycleOwner(), new Observer<List<Place>>() {
             @Override
             public void onChanged(List<Place> list) {
                 Log.i(TAG, "loaded");
                 for (Place p : list)
-                    map.put(p.getId(), p);
+                    placesById.put(p.getId(), p);
                 // try to set place titles
                 tryPopulateOffers();
             }
@@ -502,7 +502,7 @@ public class MainFragment extends BottomNavFragment {
 
     /**
      * Fills place titles and shows the offers row once both offers and places have arrived. Offers
-     * whose place id is not in map keep their existing title.
+     * whose place id is not in placesById keep their existing title.
      */
     private void tryPopulateOffers() {
         loaded--;
@@ -510,7 +510,7 @@ public class MainFragment extends BottomNavFragment {
             feedsUpdater.stop();
             if (offerList.size() > 0) {
                 for (Offer offer : offerList) {
-                    Place place = map.get(offer.getPlaceId());
+                    Place place = placesById.get(offer.getPlaceId());
                     if (place != null)
                         offer.setPlaceTitle(place.getTitle());
                 }
