@@ -302,8 +302,7 @@ public class MainFragment extends BottomNavFragment {
                     // With 14 bonuses this copies the first 10, and the empty Bonus below makes 11
                     // adapter items.
                     MainFragment.this.bonusList.addAll(bonusList.subList(0, Math.min(10, bonusList.size())));
-                    Bonus b = new Bonus();
-                    MainFragment.this.bonusList.add(b);
+                    MainFragment.this.bonusList.add(new Bonus());
                     bonusesAdapter.notifyDataSetChanged();
                 } else {
                     recyclerViewBonus.setVisibility(View.GONE);
@@ -359,8 +358,7 @@ public class MainFragment extends BottomNavFragment {
                 if (offers.size() > 0) {
                     cinemaList.clear();
                     cinemaList.addAll(offers);
-                    Offer o = new Offer();
-                    cinemaList.add(o);
+                    cinemaList.add(new Offer());
                     cinemasAdapter.notifyDataSetChanged();
                 } else {
                     recyclerViewCinema.setVisibility(View.GONE);
@@ -515,8 +513,7 @@ public class MainFragment extends BottomNavFragment {
                         offer.setPlaceTitle(place.getTitle());
                 }
                 // The trailing empty Offer matches the extra item in the bonus and cinema rows.
-                Offer o = new Offer();
-                offerList.add(o);
+                offerList.add(new Offer());
                 offerAdapter.notifyDataSetChanged();
                 int pos = Utils.loadInt(getContext(), "omPosition");
                 if (pos > 0) {
