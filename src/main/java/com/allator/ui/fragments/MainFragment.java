@@ -81,7 +81,7 @@ public class MainFragment extends BottomNavFragment {
     ImageView imageViewPromo;
     @BindView(R.id.textViewLucky)
     TextView textViewLucky;
-    @BindView((R.id.layoutTitleCinema))
+    @BindView(R.id.layoutTitleCinema)
     View layoutCinema;
     @BindView(R.id.layoutTitleOffers)
     View layoutOffers;
