@@ -225,12 +225,12 @@ public class MapFragment extends BaseFragment implements MapStateHandler.onState
             case GET_ROUTE_PLACE:
                 Utils.sendFAMessage(parentActivity.mFirebaseAnalytics, FBAEnum.MAP_SEARCH);
                 Place p = event.getBundle().getParcelable("place");
-                boolean flag = event.getBundle().getBoolean("searchOnMap");
+                boolean searchOnMap = event.getBundle().getBoolean("searchOnMap");
 
                 // searchOnMap true means the place was picked as a search result: it becomes the
                 // current place and its floor is loaded. Otherwise evSrc decides whether it fills
                 // A (1) or B (2). Any other value ignores it.
-                if (flag) {
+                if (searchOnMap) {
                     stateHandler.setCurrentPlace(p);
                     floor = p.getFloor();
                     vmCommon.loadMap(floor, false);
@@ -506,9 +506,9 @@ public class MapFragment extends BaseFragment implements MapStateHandler.onState
                     }
 
                     vmPlaces.getPlaceLife().removeObservers(getViewLifecycleOwner());
-                    vmPlaces.getPlaceLife().observe(getViewLifecycleOwner(), place1 -> {
-                        if (place1 != null) {
-                            stateHandler.setCurrentPlace(place1);
+                    vmPlaces.getPlaceLife().observe(getViewLifecycleOwner(), loadedPlace -> {
+                        if (loadedPlace != null) {
+                            stateHandler.setCurrentPlace(loadedPlace);
                         }
                     });
 
@@ -531,11 +531,11 @@ public class MapFragment extends BaseFragment implements MapStateHandler.onState
         private float x;
 
         @Override
-        public boolean onTouch(View v, MotionEvent event1) {
-            switch (event1.getActionMasked()) {
+        public boolean onTouch(View v, MotionEvent event) {
+            switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
-                    y = event1.getRawY();
-                    x = event1.getRawX();
+                    y = event.getRawY();
+                    x = event.getRawX();
                     break;
                 case MotionEvent.ACTION_UP:
 
@@ -543,15 +543,15 @@ public class MapFragment extends BaseFragment implements MapStateHandler.onState
                     // than 5 px below the down point, including any upward movement, counts as a
                     // tap. Field B is tested before field A, and a tap anywhere else opens details
                     // of the current place.
-                    if (event1.getRawY() - y < 5) {
-                        Rect r2 = new Rect();
-                        Rect r3 = new Rect();
-                        textViewB.getGlobalVisibleRect(r2);
-                        textViewA.getGlobalVisibleRect(r3);
+                    if (event.getRawY() - y < 5) {
+                        Rect rectB = new Rect();
+                        Rect rectA = new Rect();
+                        textViewB.getGlobalVisibleRect(rectB);
+                        textViewA.getGlobalVisibleRect(rectA);
 
-                        if (r2.contains((int) x, (int) y)) {
+                        if (rectB.contains((int) x, (int) y)) {
                             onClickTo();
-                        } else if (r3.contains((int) x, (int) y)) {
+                        } else if (rectA.contains((int) x, (int) y)) {
                             onClickFrom();
                         } else {
                             Bundle b = new Bundle();
@@ -611,9 +611,9 @@ public class MapFragment extends BaseFragment implements MapStateHandler.onState
             minScale = Math.min(mapView.getMatrixScale(), 0.2f);
         }
 
-        float f = mapView.getMatrixScale() * factor;
+        float newScale = mapView.getMatrixScale() * factor;
 
-        if (f < minScale || f > maxScale) {
+        if (newScale < minScale || newScale > maxScale) {
             return;
         }
 
@@ -793,10 +793,10 @@ public class MapFragment extends BaseFragment implements MapStateHandler.onState
         vmCommon.loadMap(r.getFloor(), true);
     }
 
-    private void setRouteTitle(RoutePoint route, RoutePoint nextPoint) {
+    private void setRouteTitle(RoutePoint point, RoutePoint nextPoint) {
         // The resource key is the part of getTo() before the first underscore, so "lift_3" looks
         // up the string named "lift". A leading underscore (idx 0) keeps the whole value.
-        String startKey = route.getTo();
+        String startKey = point.getTo();
         int idx = startKey.indexOf("_");
         startKey = idx > 0 ? startKey.substring(0, idx) : startKey;
         int resId = getResources().getIdentifier(startKey, "string", getContext().getPackageName());
@@ -813,6 +813,6 @@ public class MapFragment extends BaseFragment implements MapStateHandler.onState
 
         textViewRouteTitle.setText(text);
         // Floors are 1-based, so floor 1 reads floors[0].
-        textViewTitle.setText(floors[route.getFloor() - 1]);
+        textViewTitle.setText(floors[point.getFloor() - 1]);
     }
 }
