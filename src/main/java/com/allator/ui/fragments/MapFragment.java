@@ -35,7 +35,6 @@ import com.allator.data.beans.ColorizedPrefixEnum;
 import com.allator.data.beans.FBAEnum;
 import com.allator.data.beans.Place;
 import com.allator.data.beans.PlaceMap;
-import com.allator.data.beans.Point;
 import com.allator.data.beans.RoutePoint;
 import com.allator.data.beans.Status;
 import com.allator.data.events.BaseEvent;
@@ -260,8 +259,7 @@ public class MapFragment extends BaseFragment implements MapStateHandler.onState
 
                 route = event.getBundle().getParcelableArrayList("route");
                 // A new route always starts at its first step.
-                int index = 0;
-                createRoute(route, index);
+                createRoute(route, 0);
                 break;
         }
 
@@ -765,7 +763,7 @@ public class MapFragment extends BaseFragment implements MapStateHandler.onState
                 // Centres the first path point of this step: the point is mapped through the view
                 // matrix, then half the view size is subtracted, so a point drawn at (700, 500) in
                 // a 1000x800 view gives a move of (200, 100).
-                float[] xy = new float[]{((Point) r.getPathList().get(0)).getX(), ((Point) r.getPathList().get(0)).getY()};
+                float[] xy = new float[]{r.getPathList().get(0).getX(), r.getPathList().get(0).getY()};
                 xy = mapView.applyMartix(xy[0], xy[1]);
                 float x = xy[0] - mapView.getWidth() * 0.5f;
                 float y = xy[1] - mapView.getHeight() * 0.5f;
