@@ -70,7 +70,7 @@ public class PlaceDetailsFragment extends BaseFragment {
 	@BindView(R.id.clInstagram)
 	ConstraintLayout clInstagram;
 	@BindView(R.id.imageButtonMap)
-	View imageButtoMap;
+	View imageButtonMap;
 	@BindView(R.id.textViewRoute)
 	TextView textViewRoute;
 	@BindView(R.id.layoutPhone)
@@ -197,7 +197,7 @@ public class PlaceDetailsFragment extends BaseFragment {
 		// layout, and the route link is removed with GONE.
 		if (fromMap)
 		{
-			imageButtoMap.setVisibility(View.INVISIBLE);
+			imageButtonMap.setVisibility(View.INVISIBLE);
 			textViewRoute.setVisibility(View.GONE);
 		}
 

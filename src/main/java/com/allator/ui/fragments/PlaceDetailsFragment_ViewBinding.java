@@ -45,8 +45,8 @@ public class PlaceDetailsFragment_ViewBinding implements Unbinder {
     target.tvInstagramSite = Utils.findRequiredViewAsType(source, R.id.tvInstagramSite, "field 'tvInstagramSite'", TextView.class);
     target.clInstagram = Utils.findRequiredViewAsType(source, R.id.clInstagram, "field 'clInstagram'", ConstraintLayout.class);
     // The map button is bound as a plain View, so the layout may use any view type for it.
-    view = Utils.findRequiredView(source, R.id.imageButtonMap, "field 'imageButtoMap' and method 'gotoMap'");
-    target.imageButtoMap = view;
+    view = Utils.findRequiredView(source, R.id.imageButtonMap, "field 'imageButtonMap' and method 'gotoMap'");
+    target.imageButtonMap = view;
     imageButtonMapClick = view;
     // The debouncing listener ignores further clicks on any debounced view until the main thread
     // runs its reset. A double tap therefore navigates only once.
@@ -124,7 +124,7 @@ public class PlaceDetailsFragment_ViewBinding implements Unbinder {
     target.clVk = null;
     target.tvInstagramSite = null;
     target.clInstagram = null;
-    target.imageButtoMap = null;
+    target.imageButtonMap = null;
     target.textViewRoute = null;
     target.layoutPhone = null;
     target.layoutSite = null;
