@@ -1,6 +1,5 @@
 package com.allator.ui.fragments;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -25,7 +24,6 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.allator.R;
 import com.allator.data.MallsKt;
@@ -148,10 +146,10 @@ public class PlaceDetailsFragment extends BaseFragment {
 	private void fillUI(PlaceDetails placeDetails){
 		String[] floors = getResources().getStringArray(R.array.floors);
 
-		RequestBuilder<Drawable> req = Glide.with(this)
+		Glide.with(this)
 				.load(placeDetails.getPreview())
-				.diskCacheStrategy(DiskCacheStrategy.NONE);
-		req.into(imageViewTitle);
+				.diskCacheStrategy(DiskCacheStrategy.NONE)
+				.into(imageViewTitle);
 		textViewTitle.setText(placeDetails.getTitle());
 		if (placeDetails.getPhones() != null && placeDetails.getPhones().length()>0) {
 			textViewPhone.setText(placeDetails.getPhones());
