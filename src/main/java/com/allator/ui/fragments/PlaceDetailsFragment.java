@@ -215,7 +215,6 @@ public class PlaceDetailsFragment extends BaseFragment {
 	@Override
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(BaseEvent event) {
-		event.getType();
 		parentActivity.hideProgress();
 	}
 
