@@ -82,9 +82,9 @@ public class PlaceOffersFragment extends BaseFragment {
 				}
 			}
 		});
-		LinearLayoutManager verticalLayoutManagaer
+		LinearLayoutManager verticalLayoutManager
 				= new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-		recyclerView.setLayoutManager(verticalLayoutManagaer);
+		recyclerView.setLayoutManager(verticalLayoutManager);
 		recyclerView.setAdapter(gridAdapter);
 		// Replaces the title that comes from the shared bonuses layout.
 		textViewTitle.setText(getString(R.string.place_offers));
