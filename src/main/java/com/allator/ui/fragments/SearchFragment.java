@@ -132,7 +132,7 @@ public class SearchFragment extends BaseFragment {
 
     @OnClick(R.id.imageViewBack)
     public void back() {
-        EditText se = (EditText) layoutSearch.findViewById(R.id.editTextSearch);
+        EditText se = layoutSearch.findViewById(R.id.editTextSearch);
         Utils.hideKeyboardFrom(getContext(), se);
         // The pop is delayed 100 ms so the keyboard is hidden before the screen is left.
         mHandler.postDelayed(new Runnable() {
