@@ -103,7 +103,7 @@ public class CinemaDetailsFragment extends BaseFragment {
     private VmOffer vmOffer;
     private VmPlaces vmPlaces;
     private NavController navController;
-    private YouTubePlayerListener yotubeListener;
+    private YouTubePlayerListener youtubeListener;
     private OfferDetails offerDetails;
 
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -197,17 +197,17 @@ public class CinemaDetailsFragment extends BaseFragment {
             youTubePlayerView.setEnableAutomaticInitialization(false);
             // The listener is created and the player is initialized only once per fragment
             // instance. Later fillUI calls reuse it.
-            if(yotubeListener==null) {
-                yotubeListener = new AbstractYouTubePlayerListener() {
+            if(youtubeListener==null) {
+                youtubeListener = new AbstractYouTubePlayerListener() {
                     @Override
                     public void onReady(@NonNull YouTubePlayer youTubePlayer) {
                         super.onReady(youTubePlayer);
                         // The video id follows the first '=' of the trailer link
-                        String videoId = offerDetails.getTrailer();
+                        String trailer = offerDetails.getTrailer();
                         // Example: "watch?v=abc123" gives "abc123". Without any '=', indexOf
                         // returns -1 and the whole string is used.
-                        String video_id = videoId.substring(videoId.indexOf("=")+1);
-                        youTubePlayer.cueVideo(video_id, 0);
+                        String videoId = trailer.substring(trailer.indexOf("=")+1);
+                        youTubePlayer.cueVideo(videoId, 0);
                     }
 
                     @Override
@@ -216,7 +216,7 @@ public class CinemaDetailsFragment extends BaseFragment {
                         parentActivity.showError("Невозможно запустить видео", false);
                     }
                 };
-                youTubePlayerView.initialize(yotubeListener, true);
+                youTubePlayerView.initialize(youtubeListener, true);
             }
             // Lets the player follow this fragment's lifecycle.
             getLifecycle().addObserver(youTubePlayerView);
