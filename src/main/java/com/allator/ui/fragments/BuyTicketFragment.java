@@ -59,7 +59,7 @@ public class BuyTicketFragment extends BaseFragment {
      * device's default time zone.
      */
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    private SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm");
+    private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
     private NavController navController;
     private OfferDetails offerDetails;
@@ -81,7 +81,7 @@ public class BuyTicketFragment extends BaseFragment {
         navController = Navigation.findNavController(getActivity(), R.id.nav_host_fragment);
         items = offerDetails.getSchedule();
 
-        DateTime dt1 = new DateTime(System.currentTimeMillis());
+        DateTime now = new DateTime(System.currentTimeMillis());
 
         // Keep only the sessions scheduled for today
         Iterator<CinemaScheduleItem> itemIterator = items.iterator();
@@ -98,10 +98,10 @@ public class BuyTicketFragment extends BaseFragment {
             if(item.getMillis()==0) {
                 itemIterator.remove();
             } else {
-                DateTime dt2 = new DateTime(item.getMillis());
+                DateTime sessionTime = new DateTime(item.getMillis());
                 // Only sessions on the same day of year as now stay. Adapter positions index this
                 // filtered list.
-                if(dt1.getDayOfYear()!=dt2.getDayOfYear()) {
+                if(now.getDayOfYear()!=sessionTime.getDayOfYear()) {
                     itemIterator.remove();
                 }
             }

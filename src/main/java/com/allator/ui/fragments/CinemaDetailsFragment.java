@@ -107,7 +107,7 @@ public class CinemaDetailsFragment extends BaseFragment {
     private OfferDetails offerDetails;
 
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    private SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm");
+    private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
     private boolean loaded = false;
 
@@ -247,7 +247,7 @@ public class CinemaDetailsFragment extends BaseFragment {
         if(offerDetails.getSchedule()!=null && offerDetails.getSchedule().size()!=0) {
             List<CinemaScheduleItem> schedule = offerDetails.getSchedule();
             if(schedule!=null && schedule.size()>0) {
-                DateTime dt1 = new DateTime(System.currentTimeMillis());
+                DateTime now = new DateTime(System.currentTimeMillis());
                 String timeStamps = "";
                 for(CinemaScheduleItem item: schedule) {
                     try {
@@ -257,10 +257,10 @@ public class CinemaDetailsFragment extends BaseFragment {
                     }
                     if(item.getMillis()>0) {
 
-                        DateTime dt2 = new DateTime(item.getMillis());
-                        if(dt1.getDayOfYear()==dt2.getDayOfYear()) {
+                        DateTime sessionTime = new DateTime(item.getMillis());
+                        if(now.getDayOfYear()==sessionTime.getDayOfYear()) {
                             // For example, sessions at 10:30 and 18:00 today build "10:30 18:00 ".
-                            timeStamps = timeStamps + sdf2.format(new Date(item.getMillis())) + " ";
+                            timeStamps = timeStamps + timeFormat.format(new Date(item.getMillis())) + " ";
                         }
                     }
                 }
@@ -292,7 +292,7 @@ public class CinemaDetailsFragment extends BaseFragment {
             if(timeStamps.size()>0) {
                 for(String item: timeStamps) {
                     try {
-                        long millis = sdf2.parse(item).getTime();
+                        long millis = timeFormat.parse(item).getTime();
                         Date date = new Date(millis);
                         Calendar cal = Calendar.getInstance();
                         cal.setTime(date);
