@@ -267,8 +267,7 @@ public class CinemaDetailsFragment extends BaseFragment {
 
                 if(timeStamps.length()>0) {
                     // Drops the trailing space, so "10:30 18:00 " becomes "10:30 18:00".
-                    String resultString = timeStamps.substring(0, timeStamps.lastIndexOf(" "));
-                    textViewPlan.setText(resultString);
+                    textViewPlan.setText(timeStamps.substring(0, timeStamps.lastIndexOf(" ")));
                 } else {
                     // With no session today, both the plan line and the buy button are hidden.
                     textViewPlan.setVisibility(View.GONE);
