@@ -20,7 +20,7 @@ import com.allator.R;
 public class BuyTicketFragment_ViewBinding implements Unbinder {
   private BuyTicketFragment target;
 
-  private View view7f0a01c8;
+  private View viewImageViewBack;
 
   @UiThread
   public BuyTicketFragment_ViewBinding(final BuyTicketFragment target, View source) {
@@ -30,7 +30,7 @@ public class BuyTicketFragment_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.textViewTitle, "field 'textViewTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.imageViewBack, "method 'onBack'");
-    view7f0a01c8 = view;
+    viewImageViewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class BuyTicketFragment_ViewBinding implements Unbinder {
     target.textViewTitle = null;
 
     // Detaching the listener drops the view's reference to the fragment.
-    view7f0a01c8.setOnClickListener(null);
-    view7f0a01c8 = null;
+    viewImageViewBack.setOnClickListener(null);
+    viewImageViewBack = null;
   }
 }

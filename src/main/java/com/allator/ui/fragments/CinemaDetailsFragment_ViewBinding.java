@@ -22,11 +22,11 @@ import com.allator.R;
 public class CinemaDetailsFragment_ViewBinding implements Unbinder {
   private CinemaDetailsFragment target;
 
-  private View view7f0a03d7;
+  private View viewTextViewBuyTicket;
 
-  private View view7f0a01d7;
+  private View viewImageViewMap;
 
-  private View view7f0a01c8;
+  private View viewImageViewBack;
 
   @UiThread
   public CinemaDetailsFragment_ViewBinding(final CinemaDetailsFragment target, View source) {
@@ -42,7 +42,7 @@ public class CinemaDetailsFragment_ViewBinding implements Unbinder {
     // same view carries the gotoBuy listener.
     view = Utils.findRequiredView(source, R.id.textViewBuyTicket, "field 'textViewBuyTicket' and method 'gotoBuy'");
     target.textViewBuyTicket = Utils.castView(view, R.id.textViewBuyTicket, "field 'textViewBuyTicket'", TextView.class);
-    view7f0a03d7 = view;
+    viewTextViewBuyTicket = view;
     // The debouncing listener collapses rapid repeated clicks into one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class CinemaDetailsFragment_ViewBinding implements Unbinder {
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", Toolbar.class);
     target.spinnerDay = Utils.findRequiredViewAsType(source, R.id.spinnerDay, "field 'spinnerDay'", TextView.class);
     view = Utils.findRequiredView(source, R.id.imageViewBack, "method 'onBack'");
-    view7f0a01c8 = view;
+    viewImageViewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class CinemaDetailsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imageViewMap, "method 'onMap'");
-    view7f0a01d7 = view;
+    viewImageViewMap = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,11 +100,11 @@ public class CinemaDetailsFragment_ViewBinding implements Unbinder {
     target.spinnerDay = null;
 
     // Removing the listeners stops the views from holding on to the fragment after unbind.
-    view7f0a03d7.setOnClickListener(null);
-    view7f0a03d7 = null;
-    view7f0a01c8.setOnClickListener(null);
-    view7f0a01c8 = null;
-    view7f0a01d7.setOnClickListener(null);
-    view7f0a01d7 = null;
+    viewTextViewBuyTicket.setOnClickListener(null);
+    viewTextViewBuyTicket = null;
+    viewImageViewBack.setOnClickListener(null);
+    viewImageViewBack = null;
+    viewImageViewMap.setOnClickListener(null);
+    viewImageViewMap = null;
   }
 }

@@ -22,7 +22,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind() can detach the click listener from the back view.
    */
-  private View view7f0a01c8;
+  private View viewImageViewBack;
 
   public SearchFragment_ViewBinding(final SearchFragment target, View source) {
     this.target = target;
@@ -35,7 +35,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     target.scrollViewResults = Utils.findRequiredViewAsType(source, R.id.scrollViewResults, "field 'scrollViewResults'", ScrollView.class);
     target.editTextSearch = Utils.findRequiredViewAsType(source, R.id.editTextSearch, "field 'editTextSearch'", EditText.class);
     view = Utils.findRequiredView(source, R.id.imageViewBack, "method 'back'");
-    view7f0a01c8 = view;
+    viewImageViewBack = view;
     // The debouncing listener drops a repeated click that arrives before the first is handled, so
     // back() is not started twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     target.scrollViewResults = null;
     target.editTextSearch = null;
 
-    view7f0a01c8.setOnClickListener(null);
-    view7f0a01c8 = null;
+    viewImageViewBack.setOnClickListener(null);
+    viewImageViewBack = null;
   }
 }
