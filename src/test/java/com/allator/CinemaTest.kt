@@ -30,12 +30,12 @@ class CinemaTest : AppTest() {
         return (0 until rv.childCount).map { rv.getChildAt(it).findViewById(id) }
     }
 
-    private fun MainActivity.text(id: Int) = findViewById<TextView>(id)
+    private fun MainActivity.textView(id: Int) = findViewById<TextView>(id)
 
     /** Opens an offer's details ([dest]: a film's, or an offer's) and waits until they are shown (the home rows have titles too). */
     private fun MainActivity.film(offerId: Int, dest: Int = R.id.cinemaDetailsFragment): MainActivity {
         Navigation.findNavController(this, R.id.nav_host_fragment).navigate(dest, bundleOf("offerId" to offerId))
-        waitUntil { text(R.id.textViewInfo)?.text?.isNotEmpty() == true }
+        waitUntil { textView(R.id.textViewInfo)?.text?.isNotEmpty() == true }
         return this
     }
 
@@ -48,22 +48,22 @@ class CinemaTest : AppTest() {
         val titles = main.cells(R.id.recyclerViewOffers, R.id.textViewOfferTitle).map { (it as TextView).text.toString() }
         assertEquals(films.map { it.title }, titles)
         (main.cells(R.id.recyclerViewOffers, R.id.textViewOfferTitle)[1].parent as View).performClick()
-        waitUntil { main.text(R.id.textViewPlan)?.text?.isNotEmpty() == true }
-        assertEquals(films[1].title, main.text(R.id.textViewTitle).text.toString())
+        waitUntil { main.textView(R.id.textViewPlan)?.text?.isNotEmpty() == true }
+        assertEquals(films[1].title, main.textView(R.id.textViewTitle).text.toString())
     }
 
     @Test
     fun aFilmWithShowingsTodayShowsThemAndTheBuyButton() {
         val main = launch().get().film(5)
-        assertEquals("11:00 15:30 19:45", main.text(R.id.textViewPlan).text.toString())
-        assertEquals(View.VISIBLE, main.text(R.id.textViewBuyTicket).visibility)
+        assertEquals("11:00 15:30 19:45", main.textView(R.id.textViewPlan).text.toString())
+        assertEquals(View.VISIBLE, main.textView(R.id.textViewBuyTicket).visibility)
     }
 
     @Test
     fun aFilmWithoutShowingsHidesThemAndTheBuyButton() {
         val main = launch().get().film(8)
-        assertEquals(View.GONE, main.text(R.id.textViewPlan).visibility)
-        assertEquals(View.GONE, main.text(R.id.textViewBuyTicket).visibility)
+        assertEquals(View.GONE, main.textView(R.id.textViewPlan).visibility)
+        assertEquals(View.GONE, main.textView(R.id.textViewBuyTicket).visibility)
     }
 
     @Test
@@ -77,7 +77,7 @@ class CinemaTest : AppTest() {
         ViewModelProvider(details).get(VmOffer::class.java).offerLife.value =
             Gson().fromJson("""{"title":"Путь домой","text":"","$times":"12:00"}""", OfferDetails::class.java)
         assertEquals(main.getString(R.string.cinema_starts_with) + " " + main.resources.getStringArray(R.array.with_day)[next],
-            main.text(R.id.textViewPlan).text.toString())
+            main.textView(R.id.textViewPlan).text.toString())
     }
 
     @Test
@@ -86,16 +86,16 @@ class CinemaTest : AppTest() {
         val offer = DaoUtils.readEntities(Offer::class.java).first { it.title == "Два кофе по цене одного" }
         val shop = DaoUtils.readEntity(offer.placeId, Place::class.java)!!
         main.film(offer.id, R.id.offerDetailsFragment)
-        assertEquals(View.GONE, main.text(R.id.textViewPlanTitle).visibility)
+        assertEquals(View.GONE, main.textView(R.id.textViewPlanTitle).visibility)
         main.findViewById<View>(R.id.imageViewMap).performClick()
-        waitUntil { main.text(R.id.textViewPlace)?.text == shop.title }
-        assertEquals(main.resources.getStringArray(R.array.floors)[shop.floor - 1], main.text(R.id.textViewFloor).text)
+        waitUntil { main.textView(R.id.textViewPlace)?.text == shop.title }
+        assertEquals(main.resources.getStringArray(R.array.floors)[shop.floor - 1], main.textView(R.id.textViewFloor).text)
     }
 
     @Test
     fun tappingAShowingOpensTheBuyUrlWithItsId() {
         val main = launch().get().film(6)
-        main.text(R.id.textViewBuyTicket).performClick()
+        main.textView(R.id.textViewBuyTicket).performClick()
         val times = main.cells(R.id.recyclerView, R.id.textViewTime)
         assertEquals(listOf("13:10", "21:00"), times.map { (it as TextView).text.toString() })
         times[1].performClick()
