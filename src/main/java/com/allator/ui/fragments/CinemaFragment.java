@@ -83,8 +83,8 @@ public class CinemaFragment extends BaseFragment {
         });
 
         // Two columns, scrolling vertically.
-        GridLayoutManager llm = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false);
-        recyclerViewOffers.setLayoutManager(llm);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false);
+        recyclerViewOffers.setLayoutManager(layoutManager);
         recyclerViewOffers.setAdapter(offerAdapter);
         EventBus.getDefault().post(new BaseEvent(EventEnum.HIDE_NAVBAR));
 
