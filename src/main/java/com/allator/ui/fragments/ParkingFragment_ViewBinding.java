@@ -17,11 +17,11 @@ import com.allator.R;
 public class ParkingFragment_ViewBinding implements Unbinder {
   private ParkingFragment target;
 
-  private View view7f080120;
+  private View viewTextViewParkRemember;
 
-  private View view7f0800fd;
+  private View viewTextViewParkPay;
 
-  private View view7f0801b8;
+  private View viewImageViewBack;
 
   public ParkingFragment_ViewBinding(final ParkingFragment target, View source) {
     this.target = target;
@@ -32,7 +32,7 @@ public class ParkingFragment_ViewBinding implements Unbinder {
     target.imageViewTitle = Utils.findRequiredViewAsType(source, R.id.imageViewTitle, "field 'imageViewTitle'", ImageView.class);
     target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
     view = Utils.findRequiredView(source, R.id.textViewParkRemember, "method 'remember'");
-    view7f080120 = view;
+    viewTextViewParkRemember = view;
     // The debouncing listener ignores a repeat click that arrives before it re-enables, so a
     // double tap gives a single navigation.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class ParkingFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.textViewParkPay, "method 'pay'");
-    view7f0800fd = view;
+    viewTextViewParkPay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class ParkingFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imageViewBack, "method 'back'");
-    view7f0801b8 = view;
+    viewImageViewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,11 +70,11 @@ public class ParkingFragment_ViewBinding implements Unbinder {
     target.webView = null;
 
     // Listeners are cleared so the views no longer reference the fragment.
-    view7f080120.setOnClickListener(null);
-    view7f080120 = null;
-    view7f0800fd.setOnClickListener(null);
-    view7f0800fd = null;
-    view7f0801b8.setOnClickListener(null);
-    view7f0801b8 = null;
+    viewTextViewParkRemember.setOnClickListener(null);
+    viewTextViewParkRemember = null;
+    viewTextViewParkPay.setOnClickListener(null);
+    viewTextViewParkPay = null;
+    viewImageViewBack.setOnClickListener(null);
+    viewImageViewBack = null;
   }
 }

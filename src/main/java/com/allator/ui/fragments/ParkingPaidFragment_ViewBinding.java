@@ -17,7 +17,7 @@ import com.allator.R;
 public class ParkingPaidFragment_ViewBinding implements Unbinder {
   private ParkingPaidFragment target;
 
-  private View view7f0801b8;
+  private View viewImageViewBack;
 
   public ParkingPaidFragment_ViewBinding(final ParkingPaidFragment target, View source) {
     this.target = target;
@@ -33,7 +33,7 @@ public class ParkingPaidFragment_ViewBinding implements Unbinder {
     target.rootLayout = Utils.findRequiredView(source, R.id.rootLayout, "field 'rootLayout'");
     target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.imageViewBack, "method 'back'");
-    view7f0801b8 = view;
+    viewImageViewBack = view;
     // The debouncing listener drops a repeat tap that arrives before it re-enables, so back pops
     // only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class ParkingPaidFragment_ViewBinding implements Unbinder {
     target.imageView = null;
 
     // The back listener is removed so the view stops referencing the fragment.
-    view7f0801b8.setOnClickListener(null);
-    view7f0801b8 = null;
+    viewImageViewBack.setOnClickListener(null);
+    viewImageViewBack = null;
   }
 }

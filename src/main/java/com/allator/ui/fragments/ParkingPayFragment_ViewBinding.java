@@ -20,11 +20,11 @@ import com.allator.R;
 public class ParkingPayFragment_ViewBinding implements Unbinder {
   private ParkingPayFragment target;
 
-  private View view7f0901f4;
+  private View viewTextViewPayMoney;
 
-  private View view7f0901f6;
+  private View viewTextViewPayBalls;
 
-  private View view7f090225;
+  private View viewImageViewBack;
 
   @UiThread
   public ParkingPayFragment_ViewBinding(final ParkingPayFragment target, View source) {
@@ -37,7 +37,7 @@ public class ParkingPayFragment_ViewBinding implements Unbinder {
     target.textViewTime = Utils.findRequiredViewAsType(source, R.id.textViewTime, "field 'textViewTime'", TextView.class);
     target.textViewMark = Utils.findRequiredViewAsType(source, R.id.textViewMark, "field 'textViewMark'", TextView.class);
     view = Utils.findRequiredView(source, R.id.textViewPayMoney, "method 'payMoney'");
-    view7f0901f4 = view;
+    viewTextViewPayMoney = view;
     // Debounced so a quick double tap does not start two payments.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class ParkingPayFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.textViewPayBalls, "method 'payBalls'");
-    view7f0901f6 = view;
+    viewTextViewPayBalls = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class ParkingPayFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imageViewBack, "method 'back'");
-    view7f090225 = view;
+    viewImageViewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,11 +79,11 @@ public class ParkingPayFragment_ViewBinding implements Unbinder {
     target.textViewMark = null;
 
     // Clearing the listeners drops the views' references to the fragment.
-    view7f0901f4.setOnClickListener(null);
-    view7f0901f4 = null;
-    view7f0901f6.setOnClickListener(null);
-    view7f0901f6 = null;
-    view7f090225.setOnClickListener(null);
-    view7f090225 = null;
+    viewTextViewPayMoney.setOnClickListener(null);
+    viewTextViewPayMoney = null;
+    viewTextViewPayBalls.setOnClickListener(null);
+    viewTextViewPayBalls = null;
+    viewImageViewBack.setOnClickListener(null);
+    viewImageViewBack = null;
   }
 }

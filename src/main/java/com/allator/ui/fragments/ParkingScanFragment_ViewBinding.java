@@ -18,9 +18,9 @@ import com.allator.R;
 public class ParkingScanFragment_ViewBinding implements Unbinder {
   private ParkingScanFragment target;
 
-  private View view7f0901e1;
+  private View viewButtonPassScan;
 
-  private View view7f090225;
+  private View viewImageViewBack;
 
   @UiThread
   public ParkingScanFragment_ViewBinding(final ParkingScanFragment target, View source) {
@@ -28,7 +28,7 @@ public class ParkingScanFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.buttonPassScan, "method 'passScan'");
-    view7f0901e1 = view;
+    viewButtonPassScan = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -36,7 +36,7 @@ public class ParkingScanFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imageViewBack, "method 'back'");
-    view7f090225 = view;
+    viewImageViewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,9 +53,9 @@ public class ParkingScanFragment_ViewBinding implements Unbinder {
     target = null;
 
     // The listeners are cleared so the views stop referencing the fragment.
-    view7f0901e1.setOnClickListener(null);
-    view7f0901e1 = null;
-    view7f090225.setOnClickListener(null);
-    view7f090225 = null;
+    viewButtonPassScan.setOnClickListener(null);
+    viewButtonPassScan = null;
+    viewImageViewBack.setOnClickListener(null);
+    viewImageViewBack = null;
   }
 }

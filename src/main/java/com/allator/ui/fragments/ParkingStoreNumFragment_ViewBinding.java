@@ -20,9 +20,9 @@ import com.allator.R;
 public class ParkingStoreNumFragment_ViewBinding implements Unbinder {
   private ParkingStoreNumFragment target;
 
-  private View view7f090209;
+  private View viewTextViewPark;
 
-  private View view7f090225;
+  private View viewImageViewBack;
 
   @UiThread
   public ParkingStoreNumFragment_ViewBinding(final ParkingStoreNumFragment target, View source) {
@@ -35,7 +35,7 @@ public class ParkingStoreNumFragment_ViewBinding implements Unbinder {
     target.pickerNum1 = Utils.findRequiredViewAsType(source, R.id.pickerNum1, "field 'pickerNum1'", WheelPicker.class);
     target.pickerNum2 = Utils.findRequiredViewAsType(source, R.id.pickerNum2, "field 'pickerNum2'", WheelPicker.class);
     view = Utils.findRequiredView(source, R.id.textViewPark, "method 'park'");
-    view7f090209 = view;
+    viewTextViewPark = view;
     // Debounced so a double tap does not store the spot and navigate twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class ParkingStoreNumFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imageViewBack, "method 'back'");
-    view7f090225 = view;
+    viewImageViewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,9 +69,9 @@ public class ParkingStoreNumFragment_ViewBinding implements Unbinder {
     target.pickerNum2 = null;
 
     // Clearing the listeners drops the views' references to the fragment.
-    view7f090209.setOnClickListener(null);
-    view7f090209 = null;
-    view7f090225.setOnClickListener(null);
-    view7f090225 = null;
+    viewTextViewPark.setOnClickListener(null);
+    viewTextViewPark = null;
+    viewImageViewBack.setOnClickListener(null);
+    viewImageViewBack = null;
   }
 }

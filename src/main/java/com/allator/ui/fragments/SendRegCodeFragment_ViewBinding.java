@@ -16,15 +16,15 @@ import com.allator.R;
 public class SendRegCodeFragment_ViewBinding implements Unbinder {
   private SendRegCodeFragment target;
 
-  private View view7f0a00bc;
+  private View viewCbConfirmEula;
 
-  private View view7f0a00a3;
+  private View viewButtonResendSms;
 
-  private View view7f0a03e5;
+  private View viewTextViewEula;
 
-  private View view7f0a009a;
+  private View viewButtonEnter;
 
-  private View view7f0a01c8;
+  private View viewImageViewBack;
 
   public SendRegCodeFragment_ViewBinding(final SendRegCodeFragment target, View source) {
     this.target = target;
@@ -34,7 +34,7 @@ public class SendRegCodeFragment_ViewBinding implements Unbinder {
     // cbConfirmEula is both a bound field and a click target, so one required lookup serves both.
     view = Utils.findRequiredView(source, R.id.cbConfirmEula, "field 'cbConfirmEula' and method 'onClickEula'");
     target.cbConfirmEula = view;
-    view7f0a00bc = view;
+    viewCbConfirmEula = view;
     // Debouncing drops a repeated tap that arrives before the first is handled, so the box does
     // not toggle twice for one double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class SendRegCodeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.textViewEula, "field 'textViewEula' and method 'onClickTextEula'");
     // castView throws if the view found for textViewEula is not a TextView.
     target.textViewEula = Utils.castView(view, R.id.textViewEula, "field 'textViewEula'", TextView.class);
-    view7f0a03e5 = view;
+    viewTextViewEula = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class SendRegCodeFragment_ViewBinding implements Unbinder {
     });
     target.textViewInputCode = Utils.findRequiredViewAsType(source, R.id.textViewInputCode, "field 'textViewInputCode'", TextView.class);
     view = Utils.findRequiredView(source, R.id.buttonResendSms, "method 'resendSms'");
-    view7f0a00a3 = view;
+    viewButtonResendSms = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class SendRegCodeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.buttonEnter, "method 'enter'");
-    view7f0a009a = view;
+    viewButtonEnter = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class SendRegCodeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imageViewBack, "method 'back'");
-    view7f0a01c8 = view;
+    viewImageViewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,15 +93,15 @@ public class SendRegCodeFragment_ViewBinding implements Unbinder {
     target.textViewInputCode = null;
 
     // Each stored view loses its listener so later clicks no longer reach the fragment.
-    view7f0a00bc.setOnClickListener(null);
-    view7f0a00bc = null;
-    view7f0a03e5.setOnClickListener(null);
-    view7f0a03e5 = null;
-    view7f0a00a3.setOnClickListener(null);
-    view7f0a00a3 = null;
-    view7f0a009a.setOnClickListener(null);
-    view7f0a009a = null;
-    view7f0a01c8.setOnClickListener(null);
-    view7f0a01c8 = null;
+    viewCbConfirmEula.setOnClickListener(null);
+    viewCbConfirmEula = null;
+    viewTextViewEula.setOnClickListener(null);
+    viewTextViewEula = null;
+    viewButtonResendSms.setOnClickListener(null);
+    viewButtonResendSms = null;
+    viewButtonEnter.setOnClickListener(null);
+    viewButtonEnter = null;
+    viewImageViewBack.setOnClickListener(null);
+    viewImageViewBack = null;
   }
 }

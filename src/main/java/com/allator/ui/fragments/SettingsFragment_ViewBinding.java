@@ -16,7 +16,7 @@ import com.allator.R;
 public class SettingsFragment_ViewBinding implements Unbinder {
   private SettingsFragment target;
 
-  private View view7f0a01c8;
+  private View viewImageViewBack;
 
   public SettingsFragment_ViewBinding(final SettingsFragment target, View source) {
     this.target = target;
@@ -27,7 +27,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     target.switchSms = Utils.findRequiredViewAsType(source, R.id.switchSMS, "field 'switchSms'", SwitchCompat.class);
     target.switchEmail = Utils.findRequiredViewAsType(source, R.id.switchEmail, "field 'switchEmail'", SwitchCompat.class);
     view = Utils.findRequiredView(source, R.id.imageViewBack, "method 'onBack'");
-    view7f0a01c8 = view;
+    viewImageViewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     target.switchSms = null;
     target.switchEmail = null;
 
-    view7f0a01c8.setOnClickListener(null);
-    view7f0a01c8 = null;
+    viewImageViewBack.setOnClickListener(null);
+    viewImageViewBack = null;
   }
 }
