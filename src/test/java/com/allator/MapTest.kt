@@ -35,7 +35,7 @@ class MapTest : AppTest() {
     private fun stored(floor: Int) = DaoUtils.readEntitiesForEq("floor", floor, PlaceMap::class.java)
 
     /** A place's logo sits at the centre of its outline: that point in the map view. */
-    private fun centre(pm: PlaceMap) = v<MapView>(R.id.mapView)!!.applyMartix(pm.x + pm.width / 2, pm.y + pm.height / 2)
+    private fun centre(pm: PlaceMap) = v<MapView>(R.id.mapView)!!.applyMatrix(pm.x + pm.width / 2, pm.y + pm.height / 2)
 
     /** The app, once the start sequence has stored the floor maps. */
     private fun started() {
@@ -130,7 +130,7 @@ class MapTest : AppTest() {
         val map = v<MapView>(R.id.mapView)!!
         val (cx, cy) = centre(stored(floor).first { it.mapcode == code }).toList()
         val corner = map.getPlaceByPoint(cx, cy)!!.coords[0]
-        val (x, y) = map.applyMartix(corner.x + 8, corner.y + 8).toList()
+        val (x, y) = map.applyMatrix(corner.x + 8, corner.y + 8).toList()
         val bitmap = Bitmap.createBitmap(map.width, map.height, Bitmap.Config.ARGB_8888)
         map.draw(Canvas(bitmap))
         return bitmap.getPixel(x.toInt(), y.toInt())

@@ -90,7 +90,7 @@ class PlaceTest : AppTest() {
         assertEquals(place.floor, vm.mapLife.value!!.floor)
         val mapView = mini.requireView() as MapView
         val outline = vm.mapLife.value!!.places.first { it.id == place.id }.coords
-        val c = mapView.applyMartix((outline.minOf { it.x } + outline.maxOf { it.x }) / 2, (outline.minOf { it.y } + outline.maxOf { it.y }) / 2)
+        val c = mapView.applyMatrix((outline.minOf { it.x } + outline.maxOf { it.x }) / 2, (outline.minOf { it.y } + outline.maxOf { it.y }) / 2)
         assertEquals(mapView.width / 2f, c[0], 1f)
         assertEquals(mapView.height / 2f, c[1], 1f)
     }

@@ -141,7 +141,7 @@ public class MapView extends View {
     /**
      * A map point in view coordinates.
      */
-    public float[] applyMartix(float x, float y) {
+    public float[] applyMatrix(float x, float y) {
         float[] p = {x, y};
         matrix.mapPoints(p);
         return p;
@@ -243,7 +243,7 @@ public class MapView extends View {
             Path path = new Path();
             float[] p = null;
             for (int i = 0; i < route.getPathList().size(); i++) {
-                p = applyMartix(route.getPathList().get(i).getX(), route.getPathList().get(i).getY());
+                p = applyMatrix(route.getPathList().get(i).getX(), route.getPathList().get(i).getY());
                 if (i == 0) {
                     path.moveTo(p[0], p[1]);
                 } else {
@@ -299,7 +299,7 @@ public class MapView extends View {
             right = Math.max(right, p.getX());
             top = Math.min(top, p.getY());
         }
-        return applyMartix(right, top);
+        return applyMatrix(right, top);
     }
 
     /**

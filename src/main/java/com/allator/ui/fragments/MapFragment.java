@@ -764,7 +764,7 @@ public class MapFragment extends BaseFragment implements MapStateHandler.onState
                 // matrix, then half the view size is subtracted, so a point drawn at (700, 500) in
                 // a 1000x800 view gives a move of (200, 100).
                 float[] xy = new float[]{r.getPathList().get(0).getX(), r.getPathList().get(0).getY()};
-                xy = mapView.applyMartix(xy[0], xy[1]);
+                xy = mapView.applyMatrix(xy[0], xy[1]);
                 float x = xy[0] - mapView.getWidth() * 0.5f;
                 float y = xy[1] - mapView.getHeight() * 0.5f;
 

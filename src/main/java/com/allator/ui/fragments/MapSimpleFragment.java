@@ -59,7 +59,7 @@ public class MapSimpleFragment extends Fragment {
                 RectF r = new RectF(pm.getCoords().get(0).getX(), pm.getCoords().get(0).getY(),
                         pm.getCoords().get(0).getX(), pm.getCoords().get(0).getY());
                 for (Point p : pm.getCoords()) r.union(p.getX(), p.getY());
-                float[] c = mapView.applyMartix(r.centerX(), r.centerY());
+                float[] c = mapView.applyMatrix(r.centerX(), r.centerY());
                 mapView.setMove(c[0] - mapView.getWidth() / 2f, c[1] - mapView.getHeight() / 2f);
                 break;
             }
